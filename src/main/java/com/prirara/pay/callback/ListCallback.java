@@ -1,0 +1,10 @@
+package com.prirara.pay.callback;
+
+import java.util.ArrayList;
+
+/**
+ * Callback contract specialised so a success result arrives as a list of strings.
+ */
+public interface ListCallback extends Callback2<ArrayList<String>> {
+
+}

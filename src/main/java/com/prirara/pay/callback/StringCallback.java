@@ -1,0 +1,8 @@
+package com.prirara.pay.callback;
+
+/**
+ * Callback contract specialised so a success result arrives as a single String.
+ */
+public interface StringCallback extends Callback2<String> {
+
+}

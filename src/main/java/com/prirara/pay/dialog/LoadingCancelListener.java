@@ -1,0 +1,21 @@
+package com.prirara.pay.dialog;
+
+import android.view.View;
+
+class LoadingCancelListener implements View.OnClickListener {
+    final LoadingDialog2 dialog;
+
+    LoadingCancelListener(LoadingDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Returns to the spinner first; the caller's listener runs afterwards and may change the
+        // view again.
+        dialog.showLoading();
+        if (dialog.cancelClickListener != null) {
+            dialog.cancelClickListener.onClick(v);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.prirara.pay.dialog;
+
+import android.content.DialogInterface;
+
+import com.prirara.pay.util.Logger;
+
+class LoadingDismissListener implements DialogInterface.OnDismissListener {
+    final LoadingDialog2 dialog;
+
+    LoadingDismissListener(LoadingDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        Logger.log(LoadingDialog2.TAG, "[loading dismiss] ");
+        // Stops the endless rotation so it does not keep running after the dialog is gone.
+        this.dialog.loadingImage.clearAnimation();
+    }
+}

@@ -1,0 +1,21 @@
+package com.prirara.pay.dialog;
+
+import android.content.DialogInterface;
+
+import com.prirara.pay.util.Logger;
+
+class LoadingShowListener implements DialogInterface.OnShowListener {
+    final LoadingDialog2 dialog;
+
+    LoadingShowListener(LoadingDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        Logger.log(LoadingDialog2.TAG, "[loading show] ");
+        // The spin runs only while the dialog is on screen; it starts here and is cleared on
+        // dismiss.
+        this.dialog.loadingImage.startAnimation(this.dialog.rotateAnimation);
+    }
+}

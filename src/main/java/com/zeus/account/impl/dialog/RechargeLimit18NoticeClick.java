@@ -1,0 +1,23 @@
+package com.zeus.account.impl.dialog;
+
+import android.view.View;
+
+import com.zeus.indulgence.impl.limit.IndulgenceManager;
+
+class RechargeLimit18NoticeClick implements View.OnClickListener {
+    private final DebugIndulgenceDialog owner;
+
+    RechargeLimit18NoticeClick(DebugIndulgenceDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.dismiss();
+        //充值失败展示的法令文档
+        String content = String.format(owner.mContext.getResources().getString(
+                owner.mContext.getResources().getIdentifier("zeus_indulgence_pay_content_juveniles", "string", owner.mContext.getPackageName())),
+                "18", "单次充值金额不得超过100元人民币，每月充值金额累计不得超过400元人民币，您当前无法进行付费操作");
+        IndulgenceManager.showPayLimitTip(content);
+    }
+}

@@ -1,0 +1,69 @@
+package com.zeus.core.impl.kefu.dialog;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ListPopupWindow;
+
+import com.zeus.core.impl.adapter.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * Popup list adapter. Its layout and view ids are looked up by name at runtime, so renaming those
+ * resources makes the lookup return 0.
+ */
+public class KefuPopupAdapter extends BaseListAdapter<KefuItem> {
+
+    private ListPopupWindow popupWindow;
+
+    public KefuPopupAdapter(Context context, ListPopupWindow popupWindow, List<KefuItem> dataList) {
+        super(context, dataList);
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public View createItemView(Context context, int position, ViewGroup parent) {
+        String itemId = "zeus_dialog_kefu_popup_window_item";
+        Resources resources = context.getResources();
+        int resId = resources.getIdentifier(itemId, "layout", context.getPackageName());
+        View childView = inflater.inflate(resId, parent, false);
+        return childView;
+    }
+
+    @Override
+    public BaseListAdapter.ViewHolder<KefuItem> createViewHolder(int position, View view) {
+        return new PopupItemHolder(popupWindow, position, view);
+    }
+
+    /**
+     * The position is captured when the holder is created. Clicks report that position, not the
+     * position of whatever item is bound later.
+     */
+    static class PopupItemHolder extends BaseListAdapter.ViewHolder<KefuItem> {
+
+        TextView titleText;
+
+        public PopupItemHolder(ListPopupWindow popupWindow, int position, View view) {
+            super(view);
+            Context context = view.getContext();
+            String textId = "zeus_dialog_kefu_popup_window_item_text";
+            Resources resources = context.getResources();
+            int textResId = resources.getIdentifier(textId, "id", context.getPackageName());
+            titleText = (TextView) view.findViewById(textResId);
+            view.setOnClickListener(new PopupItemClickListener(this, popupWindow, position));
+        }
+
+        @Override
+        public void bindView(View view, KefuItem data) {
+            if (data != null) {
+                // titleText is null if the id is missing from the layout, and that would throw
+                // here.
+                titleText.setText(data.title);
+            }
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.zeus.core.impl.net.response;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zeus.core.impl.base.net.Callback;
+import com.zeus.core.impl.base.net.RequestCallback;
+import com.zeus.log.api.LogUtils;
+
+/**
+ * The response carries no payload, so success delivers an empty string.
+ */
+class PhoneCodeCallback implements RequestCallback {
+
+	final Callback callback;
+
+	PhoneCodeCallback(Callback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(String responseStr) {
+		LogUtils.d(ServerApi.TAG, "[get phone code response] " + responseStr);
+		if (responseStr != null) {
+			try {
+				JSONObject jsonObject = JSON.parseObject(responseStr);
+				Boolean success = jsonObject.getBoolean("success");
+				if (success != null && success) {
+					if (this.callback != null) {
+						this.callback.onSuccess("");
+					}
+				} else {
+					String message = jsonObject.getString("message");
+					LogUtils.e(ServerApi.TAG, "[get phone code failed] " + message);
+					if (this.callback != null) {
+						this.callback.onFailed(205, message);
+					}
+				}
+			} catch (Exception e) {
+				if (this.callback != null) {
+					this.callback.onFailed(202, e.getMessage());
+				}
+			}
+		} else {
+			if (this.callback != null) {
+				this.callback.onFailed(205, "response is null.");
+			}
+		}
+	}
+
+	@Override
+	public void onFailed(int errorCode, String errorMsg) {
+		if (this.callback != null) {
+			this.callback.onFailed(errorCode, errorMsg);
+		}
+	}
+
+}

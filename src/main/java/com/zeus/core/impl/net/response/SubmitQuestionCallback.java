@@ -1,0 +1,57 @@
+package com.zeus.core.impl.net.response;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zeus.core.impl.base.net.RequestCallback;
+import com.zeus.log.api.LogUtils;
+
+/**
+ * Passes on "data" whenever code is 1, even if that data is null or empty.
+ */
+class SubmitQuestionCallback implements RequestCallback {
+
+	final RequestCallback callback;
+
+	SubmitQuestionCallback(RequestCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(String responseStr) {
+		LogUtils.d(ServerApi.TAG, "[load submit question response] " + responseStr);
+		try {
+			if (responseStr != null) {
+				JSONObject jsonObject = JSON.parseObject(responseStr);
+				int code = jsonObject.getIntValue("code");
+				String msg = jsonObject.getString("msg");
+				String data = jsonObject.getString("data");
+				if (code == 1) {
+					if (this.callback != null) {
+						this.callback.onSuccess(data);
+					}
+				} else {
+					if (this.callback != null) {
+						this.callback.onFailed(-2, msg);
+					}
+				}
+			} else {
+				if (this.callback != null) {
+					this.callback.onFailed(-2, "response is null.");
+				}
+			}
+		} catch (Exception e) {
+			LogUtils.e(ServerApi.TAG, "JSONException", e);
+			if (this.callback != null) {
+				this.callback.onFailed(-3, e.getMessage());
+			}
+		}
+	}
+
+	@Override
+	public void onFailed(int errorCode, String errorMsg) {
+		if (this.callback != null) {
+			this.callback.onFailed(errorCode, errorMsg);
+		}
+	}
+
+}
