@@ -3,7 +3,7 @@ package com.prirara.pay.api;
 import android.app.Activity;
 import android.content.Context;
 
-import com.prirara.pay.core.MagicPayUtil;
+import com.prirara.pay.internal.MagicPayUtil;
 import com.prirara.pay.api.model.PayInfo;
 
 public class MagicSDK {

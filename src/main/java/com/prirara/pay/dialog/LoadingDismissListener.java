@@ -2,7 +2,7 @@ package com.prirara.pay.dialog;
 
 import android.content.DialogInterface;
 
-import com.prirara.pay.util.Logger;
+import com.prirara.pay.log.Logger;
 
 class LoadingDismissListener implements DialogInterface.OnDismissListener {
     final LoadingDialog2 dialog;

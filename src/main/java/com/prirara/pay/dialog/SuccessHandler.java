@@ -3,7 +3,7 @@ package com.prirara.pay.dialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.prirara.pay.util.Logger;
+import com.prirara.pay.log.Logger;
 
 class SuccessHandler extends Handler {
     final SuccessDialog dialog;

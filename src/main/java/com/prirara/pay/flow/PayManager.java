@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prirara.pay.api.model.PayInfo;
-import com.prirara.pay.core.MagicPayUtil;
+import com.prirara.pay.internal.MagicPayUtil;
 import com.prirara.pay.callback.ListCallback;
 import com.prirara.pay.callback.StringCallback;
 import com.prirara.pay.dialog.LoadingDialog2;

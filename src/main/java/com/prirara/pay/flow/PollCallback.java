@@ -1,6 +1,6 @@
 package com.prirara.pay.flow;
 
-import com.prirara.pay.core.MagicPayUtil;
+import com.prirara.pay.internal.MagicPayUtil;
 import com.prirara.pay.callback.StringCallback;
 
 /**

@@ -25,6 +25,17 @@ public class MagicPayUtil implements IPay {
     }
 
     /**
+     * Runs on the main thread: the pay flow's steps open screens and dialogs.
+     */
+    public static void execute(Runnable action) {
+        ZeusSDK.getInstance().runOnMainThread(action);
+    }
+
+    public static void execute(Runnable action, long delayMillis) {
+        ZeusSDK.getInstance().runOnMainThread(action, delayMillis);
+    }
+
+    /**
      * Static, so the last init() call sets the key for every instance. pay() fails until it is
      * non-empty.
      */
@@ -40,7 +51,7 @@ public class MagicPayUtil implements IPay {
     public void init(Context context, String appKey) {
         this.context = context;
         MagicPayUtil.appKey = appKey;
-        PayManager.registerReceiver(context);
+        PayManager.registerReceiver2(context);
     }
 
     @Override
@@ -146,10 +157,14 @@ public class MagicPayUtil implements IPay {
 
     @Override
     public void destroy() {
-        PayManager.unregisterReceiver();
+        PayManager.unregisterReceiver2();
     }
 
+    /**
+     * Its users open the QR screen and hand poll results to dialogs and views, so it runs on the
+     * main thread.
+     */
     public static void post(Runnable runnable) {
-        ZeusSDK.getInstance().post(runnable);
+        ZeusSDK.getInstance().runOnMainThread(runnable);
     }
 }

@@ -2,7 +2,7 @@ package com.prirara.pay.request;
 
 import android.text.TextUtils;
 
-import com.prirara.pay.core.MagicPayUtil;
+import com.prirara.pay.internal.MagicPayUtil;
 import com.prirara.pay.callback.ListCallback;
 import com.prirara.pay.callback.StringCallback;
 import com.prirara.pay.log.Logger;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.prirara.pay.util.Logger;
+import com.prirara.pay.log.Logger;
 import com.prirara.pay.util.PrefsHelper;
 import com.prirara.pay.util.WechatUtils;
 import com.prirara.pay.dialog.ExitDialog;

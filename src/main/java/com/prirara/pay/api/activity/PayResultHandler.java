@@ -2,7 +2,7 @@ package com.prirara.pay.api.activity;
 
 import android.widget.Toast;
 
-import com.prirara.pay.util.Logger;
+import com.prirara.pay.log.Logger;
 import com.prirara.pay.util.PrefsHelper;
 import com.prirara.pay.flow.PayCallback;
 import com.prirara.pay.flow.PayManager;

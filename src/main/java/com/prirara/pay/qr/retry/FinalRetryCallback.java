@@ -1,9 +1,9 @@
 package com.prirara.pay.qr.retry;
 
-import com.prirara.pay.core.MagicPayUtil;
+import com.prirara.pay.internal.MagicPayUtil;
 
 /**
- * Last stage of the chain started by startCheckTask: both outcomes are posted through
+ * Last stage of the chain started by startPayCheck: both outcomes are posted through
  * MagicPayUtil.post with no further retry.
  */
 class FinalRetryCallback implements QrPayManager.PayResultCallback {

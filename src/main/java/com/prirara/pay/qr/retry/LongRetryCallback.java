@@ -1,6 +1,6 @@
 package com.prirara.pay.qr.retry;
 
-import com.prirara.pay.core.MagicPayUtil;
+import com.prirara.pay.internal.MagicPayUtil;
 
 /**
  * Second stage: on failure starts a third round of 5 polls every 30000 ms after 3000 ms.

@@ -1,6 +1,6 @@
 package com.prirara.pay.qr.retry;
 
-import com.prirara.pay.core.MagicPayUtil;
+import com.prirara.pay.internal.MagicPayUtil;
 
 /**
  * Used by queryPayResult: both outcomes are posted through MagicPayUtil.post rather than called on

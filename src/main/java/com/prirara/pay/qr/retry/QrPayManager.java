@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.prirara.pay.api.activity.MagicPayActivity;
 import com.prirara.pay.api.activity.MagicQRPayActivity;
-import com.prirara.pay.core.MagicPayUtil;
+import com.prirara.pay.internal.MagicPayUtil;
 import com.prirara.pay.callback.Callback2;
 import com.prirara.pay.flow.PayCallback;
 import com.prirara.pay.flow.PayParams2;
 import com.prirara.pay.flow.PollState;
 import com.prirara.pay.request.PayApi;
-import com.prirara.pay.util.Logger;
+import com.prirara.pay.log.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -185,7 +185,7 @@ public class QrPayManager {
         timer.schedule(timerTask, delay, period);
     }
 
-    public static void startCheckTask(String qrContent, PayResultCallback payResultCallback) {
+    public static void startPayCheck(String qrContent, PayResultCallback payResultCallback) {
         Logger.log(TAG, "[start new task] ");
         // First round: 5 checks every 5000 ms after 3000 ms; on failure RetryCallback moves on to
         // slower rounds.

@@ -1,9 +1,9 @@
 package com.prirara.pay.qr.retry;
 
-import com.prirara.pay.core.MagicPayUtil;
+import com.prirara.pay.internal.MagicPayUtil;
 
 /**
- * First stage for startCheckTask: success is posted to the caller, failure starts a slower round
+ * First stage for startPayCheck: success is posted to the caller, failure starts a slower round
  * of 5 polls every 10000 ms.
  */
 final class RetryCallback implements QrPayManager.PayResultCallback {

@@ -12,7 +12,7 @@ import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.Callback;
 import com.zeus.core.impl.cache.ZeusCache;
-import com.zeus.core.impl.common.db.DownloadDbManager;
+import com.zeus.core.impl.support.db.DownloadDbManager;
 import com.zeus.core.impl.common.db.model.AccountInfoModel;
 import com.zeus.core.impl.net.response.ServerApi;
 import com.zeus.core.impl.support.DigestUtils;

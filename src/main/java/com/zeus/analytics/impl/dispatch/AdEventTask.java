@@ -37,12 +37,12 @@ class AdEventTask implements Runnable {
             LaunchRecord launchRecord = owner.database.getLaunchRecord();
             if (launchRecord != null) {
                 launchCount = launchRecord.getLaunchCount();
-                long currentLaunchTime = launchRecord.getLaunchTime();
+                long currentLaunchTime = launchRecord.getFirstLaunchTime();
                 long currentTime = DateUtils.getCurrentTimeMillis();
                 int day0 = DateUtils.getDateOfYearMonthDay(currentLaunchTime);
                 int day1 = DateUtils.getDateOfYearMonthDay(currentTime);
-                // sameDay compares the calendar day of the stored launch time with the calendar
-                // day now.
+                // sameDay compares the calendar day of the stored first launch time with the
+                // calendar day now.
                 sameDay = (day0 == day1);
             }
         }

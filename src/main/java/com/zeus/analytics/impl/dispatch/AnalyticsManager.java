@@ -7,8 +7,8 @@ import com.zeus.analytics.api.entity.PropsInfo;
 import com.zeus.analytics.impl.core.utils.AnalyticsParamsUtils;
 import com.zeus.analytics.impl.dispatch.initdelay.InitDelayManager;
 import com.zeus.analytics.impl.dispatch.storage.AnalyticsStore;
-import com.zeus.analytics.impl.dispatch.storage.entity.DailyLaunchRecord;
-import com.zeus.analytics.impl.dispatch.storage.entity.LaunchRecord;
+import com.zeus.analytics.impl.dispatch.db.entity.DailyLaunchRecord;
+import com.zeus.analytics.impl.dispatch.db.entity.LaunchRecord;
 import com.zeus.analytics.impl.dispatch.trace.TraceSession;
 import com.zeus.analytics.impl.dispatch.trace.TraceSessionFactory;
 import com.zeus.analytics.impl.ifc.AnalyticsChannel;
@@ -22,7 +22,7 @@ import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.IService;
 import com.zeus.core.impl.base.net.CheckOrderCallback;
 import com.zeus.core.impl.net.response.ServerApi;
-import com.zeus.core.impl.internal.service.AuthListenerManager;
+import com.zeus.core.impl.component.auth.AuthListenerManager;
 import com.zeus.core.impl.utils.DateUtils;
 import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.core.impl.utils.StringUtils;
@@ -77,7 +77,7 @@ public class AnalyticsManager {
      * game and channel combination tested below skips that check and goes straight to postPay
      * without the callback.
      */
-    private void postPayWithCallback(final PayEvent event, final CheckOrderCallback callback) {
+    void postPayWithCallback(final PayEvent event, final CheckOrderCallback callback) {
         if ("sniperhonor".equals(ZeusSDK.getInstance().getGameName())
                 && ZeusSDK.getInstance().getChannelName().contains("ysdk")) {
             postPay(event);
@@ -88,7 +88,7 @@ public class AnalyticsManager {
         ZeusSDK.getInstance().post(new CheckOrderTask(this, event, callback), 2000);
     }
 
-    private void postLaunchEvent(boolean isFirstLaunch, int dayCount) {
+    void postLaunchEvent(boolean isFirstLaunch, int dayCount) {
         LogUtils.d(TAG, "[launch event] " + isFirstLaunch);
         ZeusSDK.getInstance().post(new LaunchEventTask(this, isFirstLaunch, dayCount));
     }
@@ -99,9 +99,9 @@ public class AnalyticsManager {
      * here. The daily money is built up by adding amount on each call. Changing either source
      * makes the two totals disagree.
      */
-    private void recordRecharge(int amount) {
+    void updatePayAmount(int amount) {
         if (database != null) {
-            LaunchRecord record = database.queryRecord();
+            LaunchRecord record = database.getLaunchRecord();
             // totalCount is the recharge count after this payment, so 1 on the first ever
             // recharge. It is reported to every channel before the daily record is touched.
             int totalCount = 0;
@@ -110,7 +110,7 @@ public class AnalyticsManager {
                 record.setFirstPayTime(ZeusSDK.getInstance().getFirstPayTime());
                 record.setTotalRechargeCount(1);
                 record.setTotalRechargeMoney(ZeusSDK.getInstance().getPayAmount());
-                database.insertRecord(record);
+                database.insertLaunchRecord(record);
                 totalCount = 1;
             } else {
                 // The first pay time is only filled when it was never stored, meaning zero or
@@ -122,7 +122,7 @@ public class AnalyticsManager {
                 // example, a stored 4 becomes 5 in both places.
                 record.setTotalRechargeCount((totalCount = record.getTotalRechargeCount() + 1));
                 record.setTotalRechargeMoney(ZeusSDK.getInstance().getPayAmount());
-                database.updateRecord(record);
+                database.updateLaunchRecord(record);
             }
 
             EventReporter.reportEventsForChannels(amount, totalCount, services);
@@ -132,7 +132,7 @@ public class AnalyticsManager {
             // An empty date string means no daily record is written, but the lifetime record above
             // has already been updated.
             if (!TextUtils.isEmpty(today)) {
-                DailyLaunchRecord dailyRecord = database.queryDailyRecord(today);
+                DailyLaunchRecord dailyRecord = database.getDailyLaunchRecord(today);
                 if (dailyRecord == null) {
                     dailyRecord = new DailyLaunchRecord();
                     dailyRecord.setDate(today);
@@ -140,13 +140,13 @@ public class AnalyticsManager {
                     // A new day starts at one recharge and this payment's amount. Later calls that
                     // day add to both.
                     dailyRecord.setTodayRechargeMoney(amount);
-                    database.insertDailyRecord(dailyRecord);
+                    database.insertDailyLaunchRecord(dailyRecord);
                 } else {
                     int todayRechargeCount = dailyRecord.getTodayRechargeCount();
                     int todayRechargeMoney = dailyRecord.getTodayRechargeMoney();
                     dailyRecord.setTodayRechargeCount(todayRechargeCount + 1);
                     dailyRecord.setTodayRechargeMoney(todayRechargeMoney + amount);
-                    database.updateDailyRecord(dailyRecord);
+                    database.updateDailyLaunchRecord(dailyRecord);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class AnalyticsManager {
     /**
      * 支付上报
      */
-    private void postPay(PayEvent event) {
+    void postPay(PayEvent event) {
         ZeusSDK.getInstance().post(new PayEventTask2(this, event));
     }
 
@@ -200,14 +200,14 @@ public class AnalyticsManager {
      */
     final void incrementShowAdCount() {
         if (database != null) {
-            LaunchRecord record = database.queryRecord();
+            LaunchRecord record = database.getLaunchRecord();
             if (record == null) {
                 record = new LaunchRecord();
                 record.setTotalShowAdCount(1);
-                database.insertRecord(record);
+                database.insertLaunchRecord(record);
             } else {
                 record.setTotalShowAdCount(record.getTotalShowAdCount() + 1);
-                database.updateRecord(record);
+                database.updateLaunchRecord(record);
             }
         }
     }
@@ -218,28 +218,28 @@ public class AnalyticsManager {
      */
     final void incrementShowRewardAdCount() {
         if (database != null) {
-            LaunchRecord record = database.queryRecord();
+            LaunchRecord record = database.getLaunchRecord();
             if (record == null) {
                 record = new LaunchRecord();
                 record.setTotalShowRewardAdCount(1);
-                database.insertRecord(record);
+                database.insertLaunchRecord(record);
             } else {
                 record.setTotalShowRewardAdCount(record.getTotalShowRewardAdCount() + 1);
-                database.updateRecord(record);
+                database.updateLaunchRecord(record);
             }
 
             // 本地存储当日广告观看次数
             String today = DateUtils.getDateStringOfYearMonthDay(DateUtils.getCurrentTimeMillis());
             if (!TextUtils.isEmpty(today)) {
-                DailyLaunchRecord dailyRecord = database.queryDailyRecord(today);
+                DailyLaunchRecord dailyRecord = database.getDailyLaunchRecord(today);
                 if (dailyRecord == null) {
                     dailyRecord = new DailyLaunchRecord();
                     dailyRecord.setDate(today);
                     dailyRecord.setTodayShowRewardAdCount(1);
-                    database.insertDailyRecord(dailyRecord);
+                    database.insertDailyLaunchRecord(dailyRecord);
                 } else {
                     dailyRecord.setTodayShowRewardAdCount(dailyRecord.getTodayShowRewardAdCount() + 1);
-                    database.updateDailyRecord(dailyRecord);
+                    database.updateDailyLaunchRecord(dailyRecord);
                 }
             }
         }
@@ -339,15 +339,15 @@ public class AnalyticsManager {
     final void updateUserId(String userId) {
         if (!TextUtils.isEmpty(userId)) {
             if (database != null) {
-                LaunchRecord record = database.queryRecord();
+                LaunchRecord record = database.getLaunchRecord();
                 if (record == null) {
                     record = new LaunchRecord();
                     record.setUserId(userId);
-                    database.insertRecord(record);
+                    database.insertLaunchRecord(record);
                 } else {
                     if (!userId.equals(record.getUserId())) {
                         record.setUserId(userId);
-                        database.updateRecord(record);
+                        database.updateLaunchRecord(record);
                     }
                 }
             }
@@ -617,20 +617,20 @@ public class AnalyticsManager {
 
         // 显示数据： 用户历史数据
         if (database != null) {
-            LaunchRecord record = database.queryRecord();
+            LaunchRecord record = database.getLaunchRecord();
             if (record != null) {
                 String userId = record.getUserId();
                 long userCreateTime = record.getUserCreateTime();
                 String userSource = record.getUserSource();
                 String userTag = record.getUserTag();
-                int userLv = record.getUserLv();
+                int userLv = record.getUserLevel();
                 String userStage = record.getUserStage();
                 String userMaxRound = record.getUserMaxRound();
                 int userVip = record.getUserVip();
                 int rechargeCount = record.getTotalRechargeCount();
                 int rechargeMoney = record.getTotalRechargeMoney();
-                int launchCount = record.getTotalLaunchCount();
-                long playDuration = record.getTotalPlayDuration();
+                int launchCount = record.getLaunchCount();
+                long playDuration = record.getPlayDuration();
                 int showRewardAdCount = record.getTotalShowRewardAdCount();
                 int showAdCount = record.getTotalShowAdCount();
                 long firstPayTime = record.getFirstPayTime();
@@ -666,13 +666,13 @@ public class AnalyticsManager {
             // Today's counters are looked up by the same date string used when writing them. A day
             // with no record leaves them at their defaults.
             String today = DateUtils.getDateStringOfYearMonthDay(DateUtils.getCurrentTimeMillis());
-            DailyLaunchRecord dailyRecord = database.queryDailyRecord(today);
+            DailyLaunchRecord dailyRecord = database.getDailyLaunchRecord(today);
             if (dailyRecord != null) {
                 int todayRechargeCount = dailyRecord.getTodayRechargeCount();
                 int todayRechargeMoney = dailyRecord.getTodayRechargeMoney();
                 int todayShowRewardAdCount = dailyRecord.getTodayShowRewardAdCount();
-                int todayLaunchCount = dailyRecord.getTodayLaunchCount();
-                long todayPlayDuration = dailyRecord.getTodayPlayDuration();
+                int todayLaunchCount = dailyRecord.getLaunchCount();
+                long todayPlayDuration = dailyRecord.getPlayDuration();
                 info.setTodayRechargeCount(todayRechargeCount);
                 info.setTodayRechargeMoney(todayRechargeMoney);
                 info.setTodayShowRewardAdCount(todayShowRewardAdCount);

@@ -1,7 +1,7 @@
 package com.zeus.analytics.impl.dispatch;
 
 import com.alibaba.fastjson.JSON;
-import com.zeus.analytics.impl.dispatch.cache.entity.PayEventRecord;
+import com.zeus.analytics.impl.dispatch.db.entity.PayEventRecord;
 import com.zeus.analytics.impl.ifc.IAnalyticsService;
 
 /**
@@ -22,7 +22,7 @@ class CheckFailedPayTask implements Runnable {
             PayEventRecord record = new PayEventRecord();
             // Serialized before the event name is overwritten, so the stored record keeps the
             // original event name.
-            record.setContent(JSON.toJSONString(checkCallback.task.payEvent));
+            record.setData(JSON.toJSONString(checkCallback.task.payEvent));
             record.setStatus(1);
             checkCallback.task.dispatcher.database.insert(record);
         }

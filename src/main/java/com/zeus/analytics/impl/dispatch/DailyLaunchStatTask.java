@@ -28,7 +28,7 @@ class DailyLaunchStatTask implements Runnable {
             long milli = DateUtils.getCurrentTimeMillis() ;//当前时间
             int versionCode= ZeusSDK.getInstance().getAppVersionCode() ;//包体code
             String versionName = ZeusSDK.getInstance().getAppVersionName() ;//包体名字
-            LaunchRecord record  = manager.database.queryLaunchRecord();
+            LaunchRecord record  = manager.database.getLaunchRecord();
             /**
              * launch的统计任务
              */
@@ -43,8 +43,8 @@ class DailyLaunchStatTask implements Runnable {
                 if(TextUtils.isEmpty(channelVersion))
                     channelVersion = "" ;
                 record.setChannelVersion(channelVersion);
-                record.setPayCount(0);
-                record.setPayAmount(ZeusSDK.getInstance().getPayAmount());
+                record.setTotalRechargeCount(0);
+                record.setTotalRechargeMoney(ZeusSDK.getInstance().getPayAmount());
                 manager.database.insertLaunchRecord(record);
             }
             else {
@@ -69,7 +69,7 @@ class DailyLaunchStatTask implements Runnable {
             // counting.
             String date =  DateUtils.getDateStringOfYearMonthDay(milli);
             if(!TextUtils.isEmpty(date)){
-                DailyLaunchRecord dailyRecord = manager.database.queryDailyLaunchRecord(date);
+                DailyLaunchRecord dailyRecord = manager.database.getDailyLaunchRecord(date);
                 if(dailyRecord == null){
                     dailyRecord = new DailyLaunchRecord();
                     dailyRecord.setDate(date);

@@ -29,9 +29,9 @@ class CategoryClickListener implements View.OnClickListener {
             } else {
                 this.holder.listView.expandGroup(groupPosition);
                 // An event is recorded only when a group expands and its category is not null. For
-                // a code "pay" the event name is "click_common_question_category_pay".
+                // a categoryId "pay" the event name is "click_common_question_category_pay".
                 if (this.category != null) {
-                    AnalyticsManager.getInstance().postRecordEvent("click_common_question_category_" + this.category.code);
+                    AnalyticsManager.getInstance().postRecordEvent("click_common_question_category_" + this.category.categoryId);
                 }
             }
         }

@@ -78,8 +78,8 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
             // With a null child the views keep their old text, which on a recycled row is the
             // previous item's.
             if(child != null) {
-                titleView.setText(child.title);
-                descView.setText(child.content);
+                titleView.setText(child.question);
+                descView.setText(child.answer);
             }
         }
 
@@ -145,7 +145,7 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 
         void bind(View parent, QuestionCategory data, int groupPosition, boolean isExpanded) {
             if(data != null) {
-                titleView.setText(data.title);
+                titleView.setText(data.categoryName);
             }
             // Replaced on every bind so the listener toggles the group this row now shows, not the
             // one it was first created for.

@@ -16,11 +16,11 @@ import com.zeus.core.api.base.IZeusApplication;
 import com.zeus.core.api.base.OnGameExitListener;
 import com.zeus.core.impl.DebugLogManager;
 import com.zeus.core.impl.ZeusSDK;
-import com.zeus.core.impl.component.config.publisher.PublisherInfo;
+import com.zeus.core.impl.publisher.PublisherInfo;
 import com.zeus.core.impl.component.config.extra.ExtraConfigLoader;
-import com.zeus.core.impl.component.config.collect.DataCollector;
+import com.zeus.core.impl.testdevice.DataCollector;
 import com.zeus.core.impl.component.auth.AuthListenerManager;
-import com.zeus.core.impl.component.db.DownloadDbManager;
+import com.zeus.core.impl.support.db.DownloadDbManager;
 import com.zeus.core.impl.component.executor.BackgroundExecutor;
 import com.zeus.core.impl.support.WebViewDataDirUtils;
 import com.zeus.core.impl.base.LogResult;
@@ -112,7 +112,7 @@ public class ApplicationProxy {
         if (PrivacyPolicyManager.isAgreed()) {
             OaidManager.init(ApplicationProxy.context);
             WebViewDataDirUtils.setupWebViewDataDirectory(ApplicationProxy.context);
-            DataCollector.start();
+            DataCollector.loadFromCache();
         }
 
         AuthListenerManager.getInstance().init(ApplicationProxy.context);
@@ -135,7 +135,7 @@ public class ApplicationProxy {
         // do not repeat the requests.
         if (ZeusSDK.getInstance().isAgreePrivacyPolicy() &&
                 AppUtils.isMainProcess(ApplicationProxy.context)) {
-            PublisherInfo.load(ApplicationProxy.context);
+            PublisherInfo.loadExtraParams(ApplicationProxy.context);
             AnalyticsManager.getInstance().loadCustomEventConfig();
             InitDelayManager.loadConfigFromServer();
         }
@@ -161,7 +161,7 @@ public class ApplicationProxy {
         LogUtils.i(logTag, "[attachBaseContext] ");
         BackgroundExecutor.getInstance().start();
         ZeusConfig.init(application);
-        PublisherInfo.init(application);
+        PublisherInfo.loadFromAssets(application);
         ExtraConfigLoader.init(application);
         // Clearing first keeps a repeated attach from registering the same proxies twice.
         proxies.clear();

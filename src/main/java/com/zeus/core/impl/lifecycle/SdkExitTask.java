@@ -5,7 +5,7 @@ import com.zeus.cash.impl.cashout.CashOutManager;
 import com.zeus.core.impl.DebugLogManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.component.auth.AuthListenerManager;
-import com.zeus.core.impl.component.db.DownloadDbManager;
+import com.zeus.core.impl.support.db.DownloadDbManager;
 import com.zeus.core.impl.component.reset.ZeusResetHelper;
 import com.zeus.core.impl.component.executor.BackgroundExecutor;
 import com.zeus.core.impl.stats.DeviceStatsCollector;

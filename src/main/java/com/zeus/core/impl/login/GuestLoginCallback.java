@@ -29,6 +29,6 @@ class GuestLoginCallback implements Callback<LoginResult> {
         event.setDetail(message);
         AnalyticsManager.getInstance().postLoginEvent(event);
         UserDebugHelper.log(message);
-        LoginManager.handleLoginFailure(code, msg);
+        LoginManager.notifyLoginFailure(code, msg);
     }
 }

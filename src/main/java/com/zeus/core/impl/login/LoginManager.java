@@ -14,12 +14,12 @@ import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.Callback;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.net.response.ServerApi;
-import com.zeus.core.impl.module.auth.AuthListenerManager;
-import com.zeus.core.impl.module.crypto.DataEncryptor;
+import com.zeus.core.impl.component.auth.AuthListenerManager;
+import com.zeus.core.impl.net.crypto.DataEncryptor;
 import com.zeus.core.impl.module.data.collect.DataCollector;
 import com.zeus.core.impl.location.LocationCityManager;
-import com.zeus.core.impl.module.login.entity.AuthType;
-import com.zeus.core.impl.module.login.entity.LoginResult;
+import com.zeus.core.impl.service.login.entity.AuthType;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 import com.zeus.core.impl.module.session.SessionManager;
 import com.zeus.core.impl.utils.AppUtils;
 import com.zeus.core.impl.utils.Base64Utils;
@@ -32,7 +32,7 @@ import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 import com.zeus.user.api.entity.UserInfo;
 import com.zeus.user.impl.UserDebugHelper;
 import com.zeus.user.impl.ifc.entity.ChannelUserInfo;
-import com.zeus.user.impl.module.ChannelManager;
+import com.zeus.user.impl.channel.ChannelManager;
 import com.zeus.user.impl.login.callback.AccountManager;
 import com.zeus.user.impl.phonelogin.PhoneLoginDialog;
 import com.zeus.user.impl.module.session.UserSessionManager;
@@ -112,7 +112,7 @@ public class LoginManager {
         authed = false;
         loginInProgress = false;
         resetIndulgence();//重置防沉迷
-        ZeusSDK.getInstance().runOnMainThread(new LoginFailureNotifier(errCode, errMsg));
+        ZeusSDK.getInstance().runOnMainThread(new FailureCallbackTask(errCode, errMsg));
         LoginEvent loginEvent = new LoginEvent();
         loginEvent.setUserId("");
         loginEvent.setEvent("login_failed");
@@ -141,7 +141,7 @@ public class LoginManager {
      * 在主线程执行登录流程
      */
     private static void runLoginFlowOnMainThread() {
-        ZeusSDK.getInstance().runOnMainThread(new LoginFlowTask());
+        ZeusSDK.getInstance().runOnMainThread(new PhoneLoginLauncher());
     }
 
     /**
@@ -152,7 +152,7 @@ public class LoginManager {
         AnalyticsManager.getInstance().postRecordEvent("phone_login_show");
         PhoneLoginDialog phoneLoginDialog = new PhoneLoginDialog(activity, userId, bindAccount,
                 switchAccount);
-        phoneLoginDialog.setListener(new PhoneLoginListener(activity));
+        phoneLoginDialog.setListener(new PhoneLoginCallback(activity));
         phoneLoginDialog.show();
     }
 
@@ -215,7 +215,7 @@ public class LoginManager {
         userInfo.setChannelUserId(chaelUserId);
         userInfo.setHeadImageUrl(headImageUrl);
 
-        ZeusSDK.getInstance().runOnMainThread(new LoginSuccessNotifier(userInfo));
+        ZeusSDK.getInstance().runOnMainThread(new SuccessCallbackTask(userInfo));
 
         //登录成功数据
         LoginEvent loginEvent = new LoginEvent();
@@ -330,7 +330,7 @@ public class LoginManager {
         loginEvent.setEvent("login");
         AnalyticsManager.getInstance().postLoginEvent(loginEvent);
         //渠道是否存在
-        boolean theChannelExists = ChannelManager.getInstance().isAvailable() &&
+        boolean theChannelExists = ChannelManager.getInstance().isLoaded() &&
                 (AccountManager.isPhoneLogin() || AccountManager.isWxLoginAvailable());
         // 获取缓存的登录信息
         boolean isThirdLogin = true;
@@ -346,7 +346,7 @@ public class LoginManager {
         //如果 不是渠道账号 或者 游客登录 或者 存在渠道 或者 pay平台是 chaos
         if (cachedLoginResult != null && !TextUtils.isEmpty(refreshToken)
                 && (!bindAcc || isThirdLogin) && !swithAcc
-                && (!ChannelManager.getInstance().isAvailable() || guestAuth
+                && (!ChannelManager.getInstance().isLoaded() || guestAuth
                 || theChannelExists
                 || "chaos".equals(PayManager.getInstance().getPayPlatform2()))) {
             refreshAndLogin(refreshToken, cachedLoginResult, isThirdLogin, theChannelExists);
@@ -459,7 +459,7 @@ public class LoginManager {
     }
 
     public static void registerActivityListener() {
-        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(new LoginActivityListener());
+        ActivityLifecycleManager.getInstance().addActivityLifecycleListener(new LoginLifecycleListener());
     }
 
     public static boolean isAuthed() {
@@ -479,7 +479,7 @@ public class LoginManager {
     /**
      * 认证错误
      */
-    private static void handleAuthError(int code, String msg, String debugInfo) {
+    static void handleAuthError(int code, String msg, String debugInfo) {
         if (ZeusSDK.getInstance().isOfflineGame() && ZeusSDK.getInstance().isSupportAutoAuth() && !isAuthed()) {
             loginAsGuest();
         } else {
@@ -491,7 +491,7 @@ public class LoginManager {
     /**
      * 三方登录
      */
-    private static void loginWithThirdParty(ChannelUserInfo userInfo) {
+    static void loginWithThirdParty(ChannelUserInfo userInfo) {
         LogUtils.d(logTag, "[开始第三方账号登录认证...] ");
 
         LoginEvent loginEvent = new LoginEvent();
@@ -515,7 +515,7 @@ public class LoginManager {
         AnalyticsManager.getInstance().postLoginEvent(loginEvent);
         ServerApi.refreshUserToken(refreshToken,
                 AuthType.PHONE.equals(LoginCache.getAuthType(ZeusSDK.getInstance().getContext())),
-                new CachedLoginRefreshCallback(loginResult, isThirdLogin, theChannelExists));
+                new RefreshTokenCallback(loginResult, isThirdLogin, theChannelExists));
     }
 
     /**
@@ -525,13 +525,13 @@ public class LoginManager {
      * @param theChannelExists 渠道是否存在
      * @param switchAccount    是否切换账号
      */
-    private static void routeLogin(boolean guestAuth, boolean theChannelExists, boolean switchAccount) {
+    static void routeLogin(boolean guestAuth, boolean theChannelExists, boolean switchAccount) {
         LogUtils.d(logTag, "");
         // 绑定账号且为手机或微信登录时走登录处理；渠道不可用或游客登录时走游客登录；
         // 存在渠道时走登录处理；否则走切换账号或渠道登录
         if (bindAccount && (AccountManager.isPhoneLogin() || AccountManager.isWxLoginAvailable())) {
             runLoginFlowOnMainThread();
-        } else if (!ChannelManager.getInstance().isAvailable() || guestAuth) {
+        } else if (!ChannelManager.getInstance().isLoaded() || guestAuth) {
             loginAsGuest();
         } else if (theChannelExists) {
             runLoginFlowOnMainThread();

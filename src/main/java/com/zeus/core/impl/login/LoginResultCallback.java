@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.Callback;
-import com.zeus.core.impl.module.login.entity.AuthType;
-import com.zeus.core.impl.module.login.entity.LoginData;
-import com.zeus.core.impl.module.login.entity.LoginResult;
+import com.zeus.core.impl.service.login.entity.AuthType;
+import com.zeus.core.impl.service.login.entity.LoginData;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 
 class LoginResultCallback implements Callback<LoginResult> {
     final Context context;

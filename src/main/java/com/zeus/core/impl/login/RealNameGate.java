@@ -7,7 +7,7 @@ import com.zeus.core.impl.helper.ActivityHelper;
 import com.zeus.core.impl.update.UpdateManager;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.realname.impl.certification.RealNameManager;
-import com.zeus.user.impl.core.ChannelManager;
+import com.zeus.user.impl.channel.ChannelManager;
 
 class RealNameGate implements ZeusCheckHelper.Listener {
 

@@ -40,7 +40,7 @@ class ThirdLoginCallback implements Callback<LoginResult> {
             AccountManager.logout(new LogoutListener(this));
         } else {
             UserDebugHelper.log(message);
-            LoginManager.handleLoginFailure(code, msg);
+            LoginManager.notifyLoginFailure(code, msg);
         }
     }
 }

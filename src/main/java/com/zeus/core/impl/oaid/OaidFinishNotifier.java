@@ -2,7 +2,7 @@ package com.zeus.core.impl.oaid;
 
 import com.zeus.core.impl.base.IService;
 import com.zeus.core.impl.base.OnGetOaidCallback;
-import com.zeus.core.impl.module.service.AuthListenerManager;
+import com.zeus.core.impl.component.auth.AuthListenerManager;
 import com.zeus.log.api.LogUtils;
 
 import java.util.List;

@@ -3,6 +3,8 @@ package com.zeus.core.impl.support;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.zeus.core.impl.config.ZeusConfig;
+
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -41,6 +43,14 @@ public class SignUtils {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * MD5 (hex) of the sorted query string of the params followed by the setting "app_secret";
+     * the gateway checks it with the same secret.
+     */
+    public static String generateSign(Map<String, String> params) {
+        return DigestUtils.md5(buildQueryString(params) + ZeusConfig.getString("app_secret"));
     }
 
     public static boolean verifySignature(String str, String base64Signature, String base64PublicKey) {

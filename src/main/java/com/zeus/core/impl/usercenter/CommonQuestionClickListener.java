@@ -3,7 +3,7 @@ package com.zeus.core.impl.usercenter;
 import android.view.View;
 
 import com.zeus.analytics.impl.dispatch.AnalyticsManager;
-import com.zeus.core.impl.usercenter.question.CommonQuestionDialog;
+import com.zeus.core.impl.faq.CommonQuestionDialog;
 
 /**
  * Logs the click, then opens the question dialog with whatever categories have been loaded so far,

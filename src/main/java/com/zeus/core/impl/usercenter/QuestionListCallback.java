@@ -1,7 +1,7 @@
 package com.zeus.core.impl.usercenter;
 
 import com.zeus.core.impl.base.net.Callback;
-import com.zeus.core.impl.usercenter.question.QuestionCategory;
+import com.zeus.core.impl.faq.QuestionCategory;
 
 import java.util.List;
 

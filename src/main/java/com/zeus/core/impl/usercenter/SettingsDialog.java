@@ -17,7 +17,7 @@ import com.zeus.core.impl.login.LoginManager;
 import com.zeus.core.impl.net.response.ServerApi;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.core.impl.ui.dialog.BaseDialog;
-import com.zeus.core.impl.usercenter.question.QuestionCategory;
+import com.zeus.core.impl.faq.QuestionCategory;
 import com.zeus.user.impl.login.callback.AccountManager;
 
 import java.util.ArrayList;
@@ -139,6 +139,7 @@ public class SettingsDialog extends BaseDialog {
         if (ZeusSDK.getInstance().isYunbu()) {
             kefuItemView.setVisibility(View.VISIBLE);
         }
+        kefuItemView.setOnClickListener(new ContactClickListener(this));
 
         //常见问题
         View commonQuestionView = settingsLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_settings_common_question", "id", mContext.getPackageName()));

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.cache.ZeusCache;
-import com.zeus.core.impl.module.listener.AuthListenerManager;
+import com.zeus.core.impl.component.auth.AuthListenerManager;
 
 public class UserCenterHelper {
 

@@ -21,7 +21,7 @@ import com.zeus.analytics.impl.dispatch.AnalyticsManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.support.db.DownloadDbManager;
 import com.zeus.core.impl.support.db.entity.DownloadRecord;
-import com.zeus.core.impl.support.executor.BackgroundExecutor;
+import com.zeus.core.impl.component.executor.BackgroundExecutor;
 import com.zeus.core.impl.net.response.HttpRequests;
 import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.core.impl.utils.ToastUtils;

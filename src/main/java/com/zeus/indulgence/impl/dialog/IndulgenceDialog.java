@@ -21,6 +21,7 @@ import com.zeus.core.impl.ui.dialog.BaseDialog;
 import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.indulgence.impl.limit.IndulgenceInfo;
 import com.zeus.log.api.LogUtils;
+import com.zeus.policy.impl.privacy2.PolicyDetailDialog;
 
 /**
  * Notice dialog driven by IndulgenceInfo; every view is looked up by resource name at runtime, so
@@ -64,7 +65,7 @@ public class IndulgenceDialog extends BaseDialog {
                 // Dismissed before reloading so a detail dialog already open is shown again with
                 // the new page.
                 detailDialog.dismiss();
-                detailDialog.showUrl(url).show();
+                detailDialog.loadUrl(url).show();
             }
         } else {
             Toast.makeText(mContext, "无网络连接", Toast.LENGTH_SHORT).show();

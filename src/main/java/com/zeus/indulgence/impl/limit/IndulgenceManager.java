@@ -15,7 +15,7 @@ import com.zeus.indulgence.impl.dialog.IndulgenceDialog;
 import com.zeus.log.api.LogUtils;
 import com.zeus.realname.api.OnRealNameCertificationListener;
 import com.zeus.realname.impl.certification.RealNameManager;
-import com.zeus.user.impl.manager.ChannelManager;
+import com.zeus.user.impl.channel.ChannelManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public final class IndulgenceManager {
 
     /**
      * Last IndulgenceInfo handed to setPayListener; it is also set when buildTimeTip builds a time
-     * tip, so it holds tip content as well as pay content.
+     * tip, so it holds tip content as well as pay content. The dialog activity (type 107) shows it.
      */
-    static IndulgenceInfo payListener;
+    public static IndulgenceInfo payListener;
     static boolean payLimitReached;
     /** 防沉迷弹窗显示中 */
     static boolean popupShowing;
@@ -307,7 +307,8 @@ public final class IndulgenceManager {
             final EndListener listener) {
         IndulgenceDialog dialog = new IndulgenceDialog(activity, info);
         dialog.setCallback(new PayDialogCallback(listener, info, activity)).show();
-        // The flag is set after show(); it is cleared only in RealNameListener.
+        // The flag is set after show(); it is cleared when the dialog is left (PayDialogCallback)
+        // or when certification ends (RealNameListener).
         popupShowing = true;
     }
 

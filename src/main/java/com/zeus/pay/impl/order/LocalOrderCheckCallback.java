@@ -37,7 +37,7 @@ class LocalOrderCheckCallback implements CheckOrderCallback {
     public void onSuccess(CheckOrderResult result) {
         List<PayOrderInfo> orders = new ArrayList<>();
         PayOrderInfo order = new PayOrderInfo();
-        order.setOrderId(this.order.getOrderId());
+        order.setOrderId(this.order.getGameOrderId());
         order.setZeusOrderId(this.order.getZeusOrderId());
         order.setChannelOrderId(this.order.getChannelOrderId());
         order.setProductId(this.order.getProductId());

@@ -38,7 +38,7 @@ class OrderCheckCallback implements CheckOrderCallback {
     public void onSuccess(CheckOrderResult result) {
         List<PayOrderInfo> orders = new ArrayList<>();
         PayOrderInfo order = new PayOrderInfo();
-        order.setOrderId(this.order.getOrderId());
+        order.setOrderId(this.order.getGameOrderId());
         order.setZeusOrderId(this.order.getZeusOrderId());
         order.setChannelOrderId(this.order.getChannelOrderId());
         order.setProductId(this.order.getProductId());

@@ -10,7 +10,7 @@ import com.zeus.core.impl.base.IService;
 import com.zeus.core.impl.base.net.CheckOrderCallback;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.net.response.ServerApi;
-import com.zeus.core.impl.net.service.AuthListenerManager;
+import com.zeus.core.impl.component.auth.AuthListenerManager;
 import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.log.api.LogUtils;
 import com.zeus.pay.api.OnCheckPayOrderResultListener;
@@ -73,7 +73,7 @@ public class PayManager {
      * Skipped for an empty event or a null order; cache fields are added only when a cache model
      * exists.
      */
-    private void reportPayEvent(String event, PayOrderInfo payOrderInfo, PayOrderCacheModel cacheModel) {
+    void reportPayEvent(String event, PayOrderInfo payOrderInfo, PayOrderCacheModel cacheModel) {
         if (TextUtils.isEmpty(event) || payOrderInfo == null) {
             return;
         }

@@ -9,7 +9,7 @@ import com.zeus.core.impl.base.net.Callback;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.login.LoginManager;
 import com.zeus.core.impl.net.response.ServerApi;
-import com.zeus.core.impl.internal.sign.SignUtils;
+import com.zeus.core.impl.support.SignUtils;
 import com.zeus.log.api.LogUtils;
 import com.zeus.pay.impl.order.PayManager;
 import com.zeus.pay.impl.ifc.entity.PayInfo;

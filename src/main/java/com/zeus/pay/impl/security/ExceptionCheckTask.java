@@ -3,7 +3,7 @@ package com.zeus.pay.impl.security;
 import com.zeus.analytics.impl.dispatch.AnalyticsManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.config.ZeusConfig;
-import com.zeus.core.impl.internal.config.collector.DataCollector;
+import com.zeus.core.impl.testdevice.DataCollector;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.pay.impl.order.cache.OrderCache;
 import com.zeus.pay.impl.order.cache.PayExceptionRecord;
@@ -45,7 +45,7 @@ class ExceptionCheckTask implements Runnable {
         }
 
         // 如果不存在异常，直接退出
-        if(!isException || ZeusConfig.isDebugMode() || DataCollector.isExempt() ||
+        if(!isException || ZeusConfig.isDebugMode() || DataCollector.isTestDevice() ||
                 !ZeusStorageManager.getInstance().containsKey("iap_pay_security_check") ||
                 !ZeusStorageManager.getInstance().getBoolean("iap_pay_security_check")){
             return;

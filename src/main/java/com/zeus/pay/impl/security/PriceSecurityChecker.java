@@ -2,7 +2,7 @@ package com.zeus.pay.impl.security;
 
 import com.zeus.analytics.impl.dispatch.AnalyticsManager;
 import com.zeus.core.impl.config.ZeusConfig;
-import com.zeus.core.impl.internal.config.collector.DataCollector;
+import com.zeus.core.impl.testdevice.DataCollector;
 import com.zeus.core.impl.net.response.ServerApi;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.pay.api.entity.PayParams;
@@ -43,7 +43,7 @@ public class PriceSecurityChecker {
                 float price = info.getPrice();
                 // In debug mode or for exempt devices, every entry is skipped, so the result is
                 // true.
-                if(ZeusConfig.isDebugMode() || DataCollector.isExempt()){
+                if(ZeusConfig.isDebugMode() || DataCollector.isTestDevice()){
                     continue;
                 }
                 // Product prices are in yuan, and payParams prices are in cents. A product with

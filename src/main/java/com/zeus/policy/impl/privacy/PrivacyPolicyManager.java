@@ -7,7 +7,7 @@ import com.zeus.analytics.impl.dispatch.AnalyticsManager;
 import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.ActivityLifecycleManager;
 import com.zeus.core.impl.ZeusSDK;
-import com.zeus.core.impl.auth.listener.AuthListenerManager;
+import com.zeus.core.impl.component.auth.AuthListenerManager;
 import com.zeus.core.impl.login.LoginManager;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.debug.DebugHelper;
@@ -93,7 +93,7 @@ public class PrivacyPolicyManager {
         // Hooks Wi-Fi info until the user agrees. The hook is removed only in onAgree.
         WifiInfoHook.hook(activity);
         AnalyticsManager.getInstance().postRecordEvent("show_privacy_policy");
-        PolicyDialogConfig policyDialogConfig = new PolicyDialogConfig();
+        PrivacyInfo policyDialogConfig = new PrivacyInfo();
         policyDialogConfig.setCancelable(false);
         PolicyCheckDialog policyCheckDialog = new PolicyCheckDialog(activity, policyDialogConfig);
         policyCheckDialog.setCallback(new PolicyChoiceHandler(activity, policyEndListener));

@@ -28,7 +28,7 @@ class StartClickListener implements View.OnClickListener {
             }
         } else {
             // Unticked box: a long toast asks the user to read and tick; the dialog stays.
-            Toast.makeText(owner.mContext, "请您仔细阅读《用户协议》和《隐私政策》并勾选，表示您已同意协议内容。", Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getContext(), "请您仔细阅读《用户协议》和《隐私政策》并勾选，表示您已同意协议内容。", Toast.LENGTH_LONG).show();
         }
     }
 }

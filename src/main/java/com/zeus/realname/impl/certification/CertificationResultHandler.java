@@ -13,7 +13,7 @@ class CertificationResultHandler implements RealNameDialog.CertificationCallback
 
     @Override
     public void onCancel() {
-        LogUtils.w(RealNameManager.logTag, "[real name certification cancel] ");
+        LogUtils.w(RealNameManager.TAG, "[real name certification cancel] ");
         RealNameManager.reportCancel();
 
         // Cleared before listeners run so any of them can start certification again.
@@ -35,7 +35,7 @@ class CertificationResultHandler implements RealNameDialog.CertificationCallback
 
     @Override
     public void onSuccess(String name, String id, int age) {
-        LogUtils.d(RealNameManager.logTag, "[real name certification success] " + age);
+        LogUtils.d(RealNameManager.TAG, "[real name certification success] " + age);
 
         // State is saved before callbacks run, so listeners reading it see the new values.
         RealNameManager.dialogShown = false;

@@ -29,7 +29,7 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AnalyticsManager.getInstance().postRecordEvent("real_name_certification_btn_click");
         if (!agreeBox.isChecked()) {
-            Toast.makeText(dialog.mContext, "请您仔细阅读《用户协议》和《隐私政策》，并勾选，表示您已同意协议内容。", Toast.LENGTH_LONG).show();
+            Toast.makeText(dialog.getContext(), "请您仔细阅读《用户协议》和《隐私政策》，并勾选，表示您已同意协议内容。", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -53,7 +53,7 @@ class ConfirmClickListener implements View.OnClickListener {
         }
 
         LogUtils.d(RealNameDialog.TAG, "[age] " + age);
-        if (!NetworkUtils.isNetworkAvailable(dialog.mContext)) {
+        if (!NetworkUtils.isNetworkAvailable(dialog.getContext())) {
             ToastUtils.showToast("网络异常，请检查网络连接");
             return;
         }

@@ -21,7 +21,7 @@ class ForwardingCertificationListener implements OnRealNameCertificationListener
     @Override
     public void onCertificationSuccess(int age) {
         // Success is passed on directly; a null delegate is skipped.
-        LogUtils.d(RealNameManager.logTag, "[query real name certification onSuccess] " + age);
+        LogUtils.d(RealNameManager.TAG, "[query real name certification onSuccess] " + age);
         if (delegate != null) {
             delegate.onCertificationSuccess(age);
         }

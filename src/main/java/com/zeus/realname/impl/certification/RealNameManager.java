@@ -83,7 +83,7 @@ public class RealNameManager {
     }
 
     public static void showDialog(Activity activity, final CertificationEndCallback endCallback) {
-        new RealNameDialog(activity).setResultHandler(new CertificationResultHandler(endCallback)).show();
+        new RealNameDialog(activity).setListener(new CertificationResultHandler(endCallback)).show();
         dialogShown = true;
     }
 
@@ -128,8 +128,8 @@ public class RealNameManager {
     }
 
     public static void reportCertification(CertificationStatus status) {
-        // Reports only when the status matches the offline flag: ONLINE when online, OFFLINE when
-        // offline.
+        // Online and offline reports alternate: offline is set once an ONLINE report has gone out,
+        // so only OFFLINE passes then, and the other way round.
         if (offline && status == CertificationStatus.ONLINE || !offline && status == CertificationStatus.OFFLINE) {
             return;
         }
@@ -151,6 +151,7 @@ public class RealNameManager {
                 // otherwise 2.
                 ServerApi.reportRealName(ai, status == CertificationStatus.ONLINE ? 1 : 0, isCertified() ? 0 : 2,
                         DeviceUtils.getDeviceId(ZeusSDK.getInstance().getContext()), pi, new ReportCallback());
+                offline = status == CertificationStatus.ONLINE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zeus.user.impl.phonelogin;
 
-import com.zeus.core.impl.module.login.entity.LoginResult;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 
 /**
  * Handles the user's answer after a phone login returned an account different from the bound one.

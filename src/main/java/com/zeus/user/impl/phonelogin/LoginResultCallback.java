@@ -1,7 +1,7 @@
 package com.zeus.user.impl.phonelogin;
 
 import com.zeus.core.impl.base.net.Callback;
-import com.zeus.core.impl.module.login.entity.LoginResult;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 import com.zeus.core.impl.utils.ToastUtils;
 
 /**

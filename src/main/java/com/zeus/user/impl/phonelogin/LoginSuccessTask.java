@@ -1,6 +1,6 @@
 package com.zeus.user.impl.phonelogin;
 
-import com.zeus.core.impl.common.account.model.LoginResult;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 
 /**
  * Forwards the login result to the wrapped callback on the main thread; a null callback is

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.zeus.analytics.impl.dispatch.AnalyticsManager;
 import com.zeus.core.impl.ZeusSDK;
-import com.zeus.core.impl.common.crypto.DataEncryptor;
+import com.zeus.core.impl.net.crypto.DataEncryptor;
 import com.zeus.core.impl.config.ZeusConfig;
-import com.zeus.core.impl.common.account.model.LoginResult;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 import com.zeus.core.impl.net.response.ServerApi;
 import com.zeus.core.impl.base.net.Callback;
 import com.zeus.core.impl.utils.NetworkUtils;

@@ -2,7 +2,7 @@ package com.zeus.user.impl.phonelogin;
 
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.Callback;
-import com.zeus.core.impl.common.account.model.LoginResult;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 import com.zeus.log.api.LogUtils;
 
 /**

@@ -25,7 +25,7 @@ import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.core.impl.ui.dialog.BaseDialog;
 import com.zeus.core.impl.ui.dialog.LoadingDialog;
-import com.zeus.core.impl.common.account.model.LoginResult;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 import com.zeus.policy.impl.privacy2.PolicyDetailDialog;
 import com.zeus.user.impl.ifc.entity.ChannelUserInfo;
 import com.zeus.user.impl.login.callback.AccountManager;

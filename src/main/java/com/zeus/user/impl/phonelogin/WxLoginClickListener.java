@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zeus.analytics.impl.dispatch.AnalyticsManager;
 import com.zeus.log.api.LogUtils;
-import com.zeus.user.impl.login.ChannelManager;
+import com.zeus.user.impl.channel.ChannelManager;
 
 /**
  * Starts a WeChat login through the channel; the agreement checkbox must be ticked first.

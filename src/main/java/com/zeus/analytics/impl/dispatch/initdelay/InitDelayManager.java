@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zeus.analytics.impl.ifc.entity.InitDelayConfig;
 import com.zeus.core.impl.ZeusSDK;
-import com.zeus.core.impl.net.executor.BackgroundExecutor;
+import com.zeus.core.impl.component.executor.BackgroundExecutor;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.net.response.ServerApi;
 import com.zeus.core.impl.utils.DeviceUtils;

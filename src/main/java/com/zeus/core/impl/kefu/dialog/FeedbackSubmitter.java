@@ -131,7 +131,7 @@ class FeedbackSubmitter implements View.OnClickListener {
         owner.loadingDialog.show();
         List<ScreenshotInfo> screenshotList = new ArrayList<>();
         if (owner.screenshotAdapter != null) {
-            List pickedAttachments = owner.screenshotAdapter.getScreenshots();
+            List pickedAttachments = owner.screenshotAdapter.getData();
             if (pickedAttachments != null && pickedAttachments.size() > 0) {
                 // Unchecked cast; the adapter's list is assumed to hold only ScreenshotInfo.
                 for (ScreenshotInfo it : (List<ScreenshotInfo>) pickedAttachments) {

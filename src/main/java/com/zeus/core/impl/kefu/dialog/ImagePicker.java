@@ -50,7 +50,7 @@ import org.apache.http.util.EntityUtils;
 public class ImagePicker {
 
     static final String TAG = "com.zeus.core.impl.d.b.j";
-    private static final int REQUEST_CODE_IMAGE_PERMISSION = 20220901;
+    static final int REQUEST_CODE_IMAGE_PERMISSION = 20220901;
     private static final int REQUEST_CODE_PICK_IMAGE = 20220902;
 
     /**
@@ -242,8 +242,7 @@ public class ImagePicker {
                 hasPermission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             }
             if (hasPermission) {
-                // pendingCallback is still unset on this path, so a pick that completes here
-                // reaches no listener.
+                // pendingCallback was set by PermissionRequestClickListener before the request.
                 startPickIntent(activity);
             } else {
                 // 权限申请失败，需要提示前往设置页面

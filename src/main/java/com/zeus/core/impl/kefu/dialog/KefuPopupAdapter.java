@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ListPopupWindow;
+import android.widget.ListPopupWindow;
 
 import com.zeus.core.impl.adapter.BaseListAdapter;
 

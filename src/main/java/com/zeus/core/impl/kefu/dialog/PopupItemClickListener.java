@@ -2,7 +2,7 @@ package com.zeus.core.impl.kefu.dialog;
 
 import android.view.View;
 
-import androidx.appcompat.widget.ListPopupWindow;
+import android.widget.ListPopupWindow;
 
 /**
  * Forwards a click on an item view to the popup, so the popup's own item-click listener handles

@@ -42,9 +42,8 @@ public class ScreenshotAdapter extends BaseListAdapter<ScreenshotInfo> {
     @Override
     public void setData(List<ScreenshotInfo> dataList) {
         if (dataList != null && screenshot != null) {
-            // The add item is appended unless it is already last. With a null or empty path this
-            // equals check is never true, so it is appended every time. Note that this changes the
-            // caller's list.
+            // The add item is appended unless it is already last. With a null or empty path only
+            // the add item itself is equal to it. Note that this changes the caller's list.
             if (dataList.size() == 0 || !screenshot.equals(dataList.get(Math.max(dataList.size() - 1, 0)))) {
                 dataList.add(screenshot);
             }

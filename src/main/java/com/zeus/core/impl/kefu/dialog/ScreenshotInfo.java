@@ -18,7 +18,7 @@ public class ScreenshotInfo {
     public boolean equals(Object obj) {
         if (obj instanceof ScreenshotInfo) {
             String objPath = ((ScreenshotInfo) obj).path;
-            return !TextUtils.isEmpty(objPath) && objPath.equals(this.path);
+            return obj == this || !TextUtils.isEmpty(objPath) && objPath.equals(this.path);
         }
         return false;
     }

@@ -24,11 +24,11 @@ class UploadResultForwarder implements ImagePicker.UploadListener {
 
     @Override
     public void onFailed(int code, String msg) {
-        owner.host.onImagesUploaded(this.ticketId, this.userId, this.fileName, this.timestamp, null);
+        owner.owner.submitQuestion(this.ticketId, this.userId, this.fileName, this.timestamp, null);
     }
 
     @Override
     public void onSuccess(List<String> imageUrls) {
-        owner.host.onImagesUploaded(this.ticketId, this.userId, this.fileName, this.timestamp, imageUrls);
+        owner.owner.submitQuestion(this.ticketId, this.userId, this.fileName, this.timestamp, imageUrls);
     }
 }

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.impl.base.net.Callback;
 import com.zeus.core.impl.base.net.RequestCallback;
-import com.zeus.core.impl.feature.usercenter.QuestionCategory;
-import com.zeus.core.impl.feature.usercenter.QuestionItem;
+import com.zeus.core.impl.faq.QuestionCategory;
+import com.zeus.core.impl.faq.QuestionItem;
 import com.zeus.log.api.LogUtils;
 
 import java.util.ArrayList;

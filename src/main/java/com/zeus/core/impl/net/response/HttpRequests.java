@@ -13,7 +13,7 @@ import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.base.net.RequestMethod;
 import com.zeus.core.impl.config.ZeusConfig;
 import com.zeus.core.impl.login.LoginManager;
-import com.zeus.core.impl.net.manager.AuthListenerManager;
+import com.zeus.core.impl.component.auth.AuthListenerManager;
 import com.zeus.core.impl.net.response.dns.DnsManager;
 import com.zeus.core.impl.record.ErrorRecorder;
 import com.zeus.core.impl.utils.AppUtils;
@@ -80,7 +80,7 @@ public final class HttpRequests {
     }
 
     public static void loadBitmap(String url, Callback<Bitmap> callback) {
-        ZeusSDK.getInstance().runOnMainThread(new BitmapLoadTask(url, callback));
+        ZeusSDK.getInstance().runOnMainThread(new ImageLoadTask(url, callback));
     }
 
     private static void doGet(String url, Map<String, String> headers, RequestCallback requestCallback) {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.impl.base.net.Callback;
 import com.zeus.core.impl.base.net.RequestCallback;
-import com.zeus.core.impl.net.login.account.LoginResult;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 import com.zeus.log.api.LogUtils;
 
 /**

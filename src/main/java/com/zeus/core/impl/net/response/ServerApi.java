@@ -8,12 +8,12 @@ import com.zeus.core.impl.base.net.Callback;
 import com.zeus.core.impl.base.net.CheckOrderCallback;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.config.ZeusConfig;
-import com.zeus.core.impl.net.config.collector.DataCollector;
+import com.zeus.core.impl.testdevice.DataCollector;
 import com.zeus.core.impl.net.crypto.DataEncryptor;
 import com.zeus.core.impl.login.LoginManager;
-import com.zeus.core.impl.net.login.account.LoginResult;
-import com.zeus.core.impl.net.login.account.RefreshResult;
-import com.zeus.core.impl.usercenter.question.QuestionCategory;
+import com.zeus.core.impl.service.login.entity.LoginResult;
+import com.zeus.core.impl.service.login.entity.RefreshResult;
+import com.zeus.core.impl.faq.QuestionCategory;
 import com.zeus.core.impl.utils.AppUtils;
 import com.zeus.core.impl.utils.Base64Utils;
 import com.zeus.core.impl.utils.NetworkUtils;
@@ -114,7 +114,7 @@ public final class ServerApi {
             try {
                 url = url + "?appKey=" + URLEncoder.encode(ZeusSDK.getInstance().getAppKey(), "UTF-8");
                 url = url + "&channel=" + URLEncoder.encode(ZeusSDK.getInstance().getChannelName(), "UTF-8");
-                if (DataCollector.isTestMode()) {
+                if (DataCollector.isTestDevice()) {
                     url += "&test=true";
                 }
             } catch (UnsupportedEncodingException e) {
@@ -176,7 +176,7 @@ public final class ServerApi {
         String url = HttpRequests.resolveUrl("user_login");
         if (!TextUtils.isEmpty(url)) {
             url += "?checksum=" + URLEncoder.encode(checksum);
-            HttpRequests.post(url, null, new UserLoginCallback(callback));
+            HttpRequests.post(url, null, new LoginCallback(callback));
         }
 
     }

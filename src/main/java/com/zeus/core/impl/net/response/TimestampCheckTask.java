@@ -1,6 +1,6 @@
 package com.zeus.core.impl.net.response;
 
-import com.zeus.core.impl.base.net.Callback;
+import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.utils.DateUtils;
 import com.zeus.core.impl.utils.NumberUtils;
 
@@ -29,11 +29,11 @@ class TimestampCheckTask implements Runnable {
 		long timeMillis = NumberUtils.parseLong(this.timestamp);
 		long offset = DateUtils.getCurrentTimeMillis() - timeMillis;
 		offset = Math.abs(offset);
-		Callback callback = this.verifier.callback;
+		RequestCallback callback = this.verifier.callback;
 		// the timestamp must lie within ten minutes of the current time
 		if (offset <= 600000L) {
 			if (callback != null) {
-				callback.onSuccess(this.params.get("product"));
+				callback.onSuccess((String) this.params.get("product"));
 			}
 		} else {
 			if (callback != null) {

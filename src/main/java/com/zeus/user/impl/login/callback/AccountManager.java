@@ -7,13 +7,13 @@ import android.text.TextUtils;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.login.LoginCache;
 import com.zeus.core.impl.login.LoginManager;
-import com.zeus.core.impl.module.login.entity.LoginResult;
+import com.zeus.core.impl.service.login.entity.LoginResult;
 import com.zeus.core.impl.utils.ParamsUtils;
 import com.zeus.log.api.LogUtils;
 import com.zeus.user.api.OnLoginListener;
 import com.zeus.user.api.OnLogoutListener;
 import com.zeus.user.api.entity.UserInfo;
-import com.zeus.user.impl.login.ChannelManager;
+import com.zeus.user.impl.channel.ChannelManager;
 import com.zeus.user.impl.account.AccountController;
 
 /**

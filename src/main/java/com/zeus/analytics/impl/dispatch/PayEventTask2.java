@@ -2,15 +2,15 @@ package com.zeus.analytics.impl.dispatch;
 
 import com.zeus.analytics.impl.ifc.IAnalyticsService;
 import com.zeus.analytics.impl.ifc.entity.PayEvent;
-import com.zeus.core.impl.base.data.collect.DataCollector;
-import com.zeus.core.impl.base.session.SessionManager;
+import com.zeus.core.impl.testdevice.DataCollector;
+import com.zeus.core.impl.module.session.SessionManager;
 
 /**
  * Runnable that records a payment and fans it out to every service, unless pay reporting is
  * disabled.
  */
-class PayEventTask implements Runnable {
-    PayEventTask(AnalyticsManager manager, PayEvent event) {
+class PayEventTask2 implements Runnable {
+    PayEventTask2(AnalyticsManager manager, PayEvent event) {
         owner = manager;
         this.event = event;
     }

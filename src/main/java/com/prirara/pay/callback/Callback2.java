@@ -1,0 +1,11 @@
+package com.prirara.pay.callback;
+
+/**
+ * Result of an asynchronous step of the pay SDK.
+ */
+public interface Callback2<T> {
+
+    void onSuccess(T result);
+
+    void onFailed(int code, String msg);
+}

@@ -1,0 +1,6 @@
+package com.zeus.core.impl.base;
+
+public enum LogType {
+    ZEUS_APPLICATION,
+    PAY_PLAT
+}

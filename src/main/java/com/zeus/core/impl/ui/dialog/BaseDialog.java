@@ -1,0 +1,31 @@
+package com.zeus.core.impl.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.Window;
+
+/**
+ * Base of the SDK dialogs. The boolean given to the constructors is "cancelable": whether Back
+ * closes the dialog. mLandscape is not passed in: it is read from the screen's orientation when
+ * the dialog is built, and the subclasses size their windows from it.
+ */
+public class BaseDialog extends Dialog {
+
+    protected static final String TAG = "com.zeus.core.impl.ui.dialog.BaseDialog";
+
+    public Context mContext;
+    protected boolean mLandscape;
+
+    public BaseDialog(Context context, boolean cancelable) {
+        this(context, context.getResources().getIdentifier("ZeusDialogTheme", "style", context.getPackageName()), cancelable);
+    }
+
+    public BaseDialog(Context context, int themeResId, boolean cancelable) {
+        super(context, themeResId);
+        mContext = context;
+        mLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCancelable(cancelable);
+    }
+}

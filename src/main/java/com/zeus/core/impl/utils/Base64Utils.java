@@ -1,0 +1,13 @@
+package com.zeus.core.impl.utils;
+
+import android.util.Base64;
+
+public class Base64Utils {
+
+    public static String encode(byte[] data) {
+        if (data == null) {
+            return "";
+        }
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}

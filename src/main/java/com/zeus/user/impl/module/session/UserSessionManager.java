@@ -1,0 +1,23 @@
+package com.zeus.user.impl.module.session;
+
+import com.zeus.core.impl.login.LoginManager;
+import com.zeus.log.api.LogUtils;
+
+/**
+ * 用户会话：登录成功时开始，登出（取消认证）后结束
+ */
+public class UserSessionManager {
+
+    private static final String TAG = "com.zeus.user.impl.module.session.UserSessionManager";
+
+    private static boolean loggedIn;
+
+    public static void onLoggedIn() {
+        LogUtils.d(TAG, "[user session start] " + LoginManager.getUserId());
+        loggedIn = true;
+    }
+
+    public static boolean isLoggedIn() {
+        return loggedIn && LoginManager.isAuthed();
+    }
+}

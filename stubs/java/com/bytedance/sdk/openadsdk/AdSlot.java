@@ -1,0 +1,65 @@
+// Stand-in for the Pangle (ByteDance) ad SDK's com.bytedance.sdk.openadsdk.AdSlot; not the real SDK.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+    private final String codeId;
+    private final int adCount;
+    private final float expressViewWidth;
+    private final float expressViewHeight;
+
+    private AdSlot(Builder builder) {
+        this.codeId = builder.codeId;
+        this.adCount = builder.adCount;
+        this.expressViewWidth = builder.expressViewWidth;
+        this.expressViewHeight = builder.expressViewHeight;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public float getExpressViewAcceptedWidth() {
+        return expressViewWidth;
+    }
+
+    public float getExpressViewAcceptedHeight() {
+        return expressViewHeight;
+    }
+
+    public static class Builder {
+        private String codeId;
+        private int adCount = 1;
+        private boolean supportDeepLink;
+        private float expressViewWidth;
+        private float expressViewHeight;
+
+        public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            this.adCount = adCount;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
+            this.supportDeepLink = supportDeepLink;
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            this.expressViewWidth = width;
+            this.expressViewHeight = height;
+            return this;
+        }
+
+        public AdSlot build() {
+            return new AdSlot(this);
+        }
+    }
+}
