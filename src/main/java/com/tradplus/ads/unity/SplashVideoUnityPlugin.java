@@ -19,6 +19,7 @@ public class SplashVideoUnityPlugin {
 
     public void Init(Activity act) {
         activity = act;
+        mUnityPlayer = act.findViewById(android.R.id.content);
     }
 
 
@@ -57,8 +58,8 @@ public class SplashVideoUnityPlugin {
     TPSplash TPSplash;
 
     /**
-     * Each call makes a fresh full-size container and adds it to mUnityPlayer, which must already
-     * be set. The TPSplash is built once and then reused, so later calls only load again into the
+     * Each call makes a fresh full-size container and adds it to mUnityPlayer, which Init sets to the
+     * activity content view. The TPSplash is built once and then reused, so later calls only load again into the
      * new container.
      */
     public void requestSplashVideo(Activity act, String adUnitId) {

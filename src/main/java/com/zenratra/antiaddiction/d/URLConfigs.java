@@ -2,11 +2,16 @@ package com.zenratra.antiaddiction.d;
 
 public class URLConfigs {
     /**
-     * HOST is fixed to this value; HOST_DEBUG is never referenced here.
+     * HOST starts as HOST_RELEASE and is a setting (setHost, from the application meta-data
+     * ZENRATRA_ANTI_HOST); HOST_DEBUG is never referenced here.
      */
     private final static String HOST_RELEASE = "https://anti.backend.example/v2/";
     private final static String HOST_DEBUG = "http://192.168.0.71:8181/api/";
-    public final static String HOST = HOST_RELEASE;
+    public static String HOST = HOST_RELEASE;
+
+    public static void setHost(String host) {
+        HOST = host;
+    }
 
     public enum Action {
         REGISTER("register"), LOGIN("login"), HEART("heart"), PAY("pay"), ACTIVE("active"), SWITCH("switch");

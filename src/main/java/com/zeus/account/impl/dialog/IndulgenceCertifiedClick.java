@@ -23,6 +23,6 @@ class IndulgenceCertifiedClick implements View.OnClickListener {
         info.setNoticeUrl("https://cdn.docs-host.example/publishers/docs/zeus_indulgence_notice.html");
         info.setSecondNoticeUrl("https://cdn.docs-host.example/publishers/docs/zeus_indulgence_notice2.html");
         info.setContent(owner.mContext.getResources().getString(owner.mContext.getResources().getIdentifier("zeus_indulgence_time_section_content_certification", "string", owner.mContext.getPackageName())));
-        IndulgenceManager.setTickListener(info);
+        IndulgenceManager.setPayListener(info);
     }
 }

@@ -25,6 +25,6 @@ class IndulgenceCertifiedTipsClick implements View.OnClickListener {
         info.setContent(owner.mContext.getResources().getString(owner.mContext.getResources().getIdentifier("zeus_indulgence_time_section_content_certification", "string", owner.mContext.getPackageName())));
         info.setTitle("纳入防沉迷系统提示");
         info.setTips(owner.mContext.getResources().getString(owner.mContext.getResources().getIdentifier("zeus_indulgence_tips", "string", owner.mContext.getPackageName())));
-        IndulgenceManager.setTickListener(info);
+        IndulgenceManager.setPayListener(info);
     }
 }

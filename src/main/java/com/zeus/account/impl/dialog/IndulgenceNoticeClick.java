@@ -24,6 +24,6 @@ class IndulgenceNoticeClick implements View.OnClickListener {
         info.setSecondNoticeUrl("https://cdn.docs-host.example/publishers/docs/zeus_indulgence_notice2.html");
         info.setContent(owner.mContext.getResources().getString(owner.mContext.getResources().getIdentifier("zeus_indulgence_time_section_content_not_certification", "string", owner.mContext.getPackageName())));
         info.setTips(owner.mContext.getResources().getString(owner.mContext.getResources().getIdentifier("zeus_indulgence_real_name_tips", "string", owner.mContext.getPackageName())));
-        IndulgenceManager.setTickListener(info);
+        IndulgenceManager.setPayListener(info);
     }
 }

@@ -25,6 +25,6 @@ class MinorRemainderTipsClick implements View.OnClickListener {
         info.setContent(owner.mContext.getResources().getString(owner.mContext.getResources().getIdentifier("zeus_indulgence_time_section_content_certification", "string", owner.mContext.getPackageName())));
         info.setTitle("未成年人防沉迷提示");
         info.setTips(String.format(owner.mContext.getResources().getString(owner.mContext.getResources().getIdentifier("zeus_indulgence_remainder_time_tips", "string", owner.mContext.getPackageName())), 0));
-        IndulgenceManager.setTickListener(info);
+        IndulgenceManager.setPayListener(info);
     }
 }

@@ -16,7 +16,7 @@ import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.net.response.ServerApi;
 import com.zeus.core.impl.component.auth.AuthListenerManager;
 import com.zeus.core.impl.net.crypto.DataEncryptor;
-import com.zeus.core.impl.module.data.collect.DataCollector;
+import com.zeus.core.impl.testdevice.DataCollector;
 import com.zeus.core.impl.location.LocationCityManager;
 import com.zeus.core.impl.service.login.entity.AuthType;
 import com.zeus.core.impl.service.login.entity.LoginResult;
@@ -81,7 +81,7 @@ public class LoginManager {
         AnalyticsManager.getInstance().loadCustomEventConfig();
         InitDelayManager.loadConfigFromServer();
         //数据采集
-        DataCollector.collectData();
+        DataCollector.requestTestDeviceInfo();
 
         ZeusEventManager.getInstance().onEvent(2, "auth success");
 

@@ -19,7 +19,7 @@ class PhoneLoginCallback implements PhoneLoginDialog.LoginListener {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         LoginManager.activityLoginStarted = false;
         if (activity != null) {
             activity.finish();
@@ -35,7 +35,7 @@ class PhoneLoginCallback implements PhoneLoginDialog.LoginListener {
     }
 
     @Override
-    public void onLoginSuccess(LoginResult result) {
+    public void onPhoneLogin(LoginResult result) {
         LoginManager.activityLoginStarted = false;
         if (activity != null) {
             activity.finish();
@@ -46,7 +46,7 @@ class PhoneLoginCallback implements PhoneLoginDialog.LoginListener {
     }
 
     @Override
-    public void onBindSuccess(ChannelUserInfo info) {
+    public void onWxLogin(ChannelUserInfo info) {
         LoginManager.activityLoginStarted = false;
         if (activity != null) {
             activity.finish();
@@ -55,7 +55,7 @@ class PhoneLoginCallback implements PhoneLoginDialog.LoginListener {
     }
 
     @Override
-    public void onLoginFailed() {
+    public void onGuestLogin() {
         LoginManager.activityLoginStarted = false;
         if (activity != null) {
             activity.finish();

@@ -86,6 +86,8 @@ public class OaidManager {
         if ("unknown".equalsIgnoreCase(oaid)) return false;
         if ("null".equalsIgnoreCase(oaid)) return false;
         oaid = oaid.replace("-", "").replace("_", "").replace(" ", "").trim();
+        // A value made only of '-', '_' and spaces is empty here, and invalid.
+        if (oaid.isEmpty()) return false;
         //全部为同一字符的标识视为无效
         String character = oaid.charAt(0) + "";
         for (int i = 1; i < oaid.length(); i++) {

@@ -40,17 +40,17 @@ class UpdateDialogRunnable implements Runnable {
     @Override
     public void run() {
         AnalyticsManager.getInstance().postRecordEvent("show_update");
-        new UpdateDialog.DialogBuilder(activity)
+        UpdateDialog dialog = new UpdateDialog.UpdateDialogBuilder(activity)
                 .setCancelable(!forceUpgrade)
-                .setCanceledOnTouchOutside(false)
                 .setTitle("发现新版本")
-                .setVersionName(versionName)
-                .setFileSize(fileSizeText)
-                .setMessage(updateDesc)
-                .setOnCloseListener(new DismissClickListener(this))
-                .setPositiveButton("立即更新", false, new UpdateClickListener(this))
-                .setNegativeButton(forceUpgrade ? "" : "稍后更新", new CancelClickListener(this))
-                .create()
-                .show();
+                .setVersion(versionName)
+                .setSize(fileSizeText)
+                .setContent(updateDesc)
+                .setCloseListener(new DismissClickListener(this))
+                .setSure("立即更新", false, new UpdateClickListener(this))
+                .setCancel(forceUpgrade ? "" : "稍后更新", new CancelClickListener(this))
+                .create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 }

@@ -27,7 +27,7 @@ import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.core.impl.utils.ToastUtils;
 import com.zeus.download.api.OnDownloadListener;
 import com.zeus.download.api.entity.ApkDownloadInfo;
-import com.zeus.download.impl.downloader.ApkFileDownloader;
+import com.zeus.download.impl.apk.ApkFileDownloader;
 import com.zeus.download.impl.downloader.DownloadPathUtils;
 import com.zeus.download.impl.receiver.ZeusDownloaderReceiver;
 import com.zeus.downloader.BaseDownloadTask;
@@ -106,6 +106,7 @@ public class ApkDownloadManager {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
         initialized = false;
+        initSaveDir();
         registerNetworkReceiver();
         registerDownloaderReceiver();
         BackgroundExecutor.getInstance().execute(new ExpiredApkCleaner());

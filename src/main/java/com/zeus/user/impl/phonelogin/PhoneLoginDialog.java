@@ -101,7 +101,7 @@ public class PhoneLoginDialog extends BaseDialog {
    * Every step is posted one second later, and the countdown continues only while countdownHandler
    * is non-null.
    */
-  private void sendCountdown(int timeout) {
+  void sendCountdown(int timeout) {
     if (countdownHandler != null) {
       Message message = Message.obtain();
       message.what = 101;
@@ -112,13 +112,13 @@ public class PhoneLoginDialog extends BaseDialog {
 
   public interface LoginListener {
 
-    void onLoginSuccess(LoginResult result);
+    void onPhoneLogin(LoginResult result);
 
-    void onBindSuccess(ChannelUserInfo info);
+    void onWxLogin(ChannelUserInfo info);
 
-    void onLoginFailed();
+    void onGuestLogin();
 
-    void onClose();
+    void onCancel();
   }
 
   /**
@@ -272,9 +272,9 @@ public class PhoneLoginDialog extends BaseDialog {
     TextView otherTitleText = popupDialogView.findViewById(mContext.getResources().getIdentifier("zeus_dialog_phone_login_other_title", "id",
         mContext.getPackageName()));
     otherTitleText.setText("选择登录方式");
-    // The alternative-login section is shown only when AccountManager.isSupportPhoneLogin() allows
+    // The alternative-login section is shown only when AccountManager.isPhoneLogin() allows
     // it, and its heading changes with it.
-    boolean checkResult = AccountManager.isSupportPhoneLogin();
+    boolean checkResult = AccountManager.isPhoneLogin();
     if (checkResult) {
       otherLayout.setVisibility(View.VISIBLE);
       otherTitleText.setText("其他登录方式");
@@ -323,7 +323,7 @@ public class PhoneLoginDialog extends BaseDialog {
         .findViewById(mContext.getResources().getIdentifier("zeus_dialog_phone_login_other_layout",
             "id", mContext.getPackageName()));
     otherLoginLayout.setVisibility(View.GONE);
-    boolean isSupportWx = AccountManager.isSupportWxLogin();
+    boolean isSupportWx = AccountManager.isWxLoginAvailable();
     // The "other login" row shows if the guest option or the WeChat option below may show; in
     // forced mode neither can appear.
     if ((ZeusSDK.getInstance().isSupportAutoAuth() && !this.isForced && !this.isAccountSwitch) || (isSupportWx && !this.isForced)) {

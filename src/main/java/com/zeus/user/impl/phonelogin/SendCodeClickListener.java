@@ -40,8 +40,7 @@ class SendCodeClickListener implements View.OnClickListener {
         dialog.codeButton.setText(String.format("%1$ss", Integer.valueOf(60)));
         dialog.codeButton.setEnabled(false);
         dialog.sendCountdown(59);
-        // The countdown starts before the request, so the button stays disabled even if sending
-        // fails.
+        // The countdown starts before the request; SmsSendCallback stops it if sending fails.
         PhoneLoginApi.sendSmsCode(mobile, new SmsSendCallback(this));
     }
 }

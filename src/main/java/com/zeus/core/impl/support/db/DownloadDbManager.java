@@ -142,6 +142,23 @@ public class DownloadDbManager {
 
     //  待下载记录 ----------------------------------------------------------------------------------------
 
+    public synchronized List<DownloadRecordDraft> getAllDrafts() {
+        List<DownloadRecordDraft> drafts = new ArrayList<>();
+        SQLiteDatabase db = getDatabase();
+        if (db == null) {
+            return drafts;
+        }
+        Cursor cursor = db.query(DbOpenHelper.TABLE_DRAFT, null, null, null, null, null, "_id");
+        try {
+            while (cursor.moveToNext()) {
+                drafts.add(readDraft(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return drafts;
+    }
+
     public synchronized DownloadRecordDraft queryDraft(String packageName, String downloadUrl) {
         SQLiteDatabase db = getDatabase();
         if (db == null || packageName == null || downloadUrl == null) {
@@ -150,22 +167,23 @@ public class DownloadDbManager {
         Cursor cursor = db.query(DbOpenHelper.TABLE_DRAFT, null, "package_name=? AND download_url=?",
                 new String[]{packageName, downloadUrl}, null, null, "_id DESC", "1");
         try {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            DownloadRecordDraft draft = new DownloadRecordDraft();
-            draft.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-            draft.setAppKey(cursor.getString(cursor.getColumnIndexOrThrow("app_key")));
-            draft.setAppName(cursor.getString(cursor.getColumnIndexOrThrow("app_name")));
-            draft.setPackageName(cursor.getString(cursor.getColumnIndexOrThrow("package_name")));
-            draft.setDownloadUrl(cursor.getString(cursor.getColumnIndexOrThrow("download_url")));
-            draft.setIconUrl(cursor.getString(cursor.getColumnIndexOrThrow("icon_url")));
-            draft.setMd5(cursor.getString(cursor.getColumnIndexOrThrow("md5")));
-            draft.setIcon(cursor.getBlob(cursor.getColumnIndexOrThrow("icon")));
-            return draft;
+            return cursor.moveToFirst() ? readDraft(cursor) : null;
         } finally {
             cursor.close();
         }
+    }
+
+    private static DownloadRecordDraft readDraft(Cursor cursor) {
+        DownloadRecordDraft draft = new DownloadRecordDraft();
+        draft.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+        draft.setAppKey(cursor.getString(cursor.getColumnIndexOrThrow("app_key")));
+        draft.setAppName(cursor.getString(cursor.getColumnIndexOrThrow("app_name")));
+        draft.setPackageName(cursor.getString(cursor.getColumnIndexOrThrow("package_name")));
+        draft.setDownloadUrl(cursor.getString(cursor.getColumnIndexOrThrow("download_url")));
+        draft.setIconUrl(cursor.getString(cursor.getColumnIndexOrThrow("icon_url")));
+        draft.setMd5(cursor.getString(cursor.getColumnIndexOrThrow("md5")));
+        draft.setIcon(cursor.getBlob(cursor.getColumnIndexOrThrow("icon")));
+        return draft;
     }
 
     public synchronized void insertDraft(DownloadRecordDraft draft) {

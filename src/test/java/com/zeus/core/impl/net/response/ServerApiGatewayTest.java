@@ -1,0 +1,186 @@
+package com.zeus.core.impl.net.response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zeus.core.impl.ZeusSDK;
+import com.zeus.core.impl.base.net.Callback;
+import com.zeus.core.impl.base.net.CheckOrderCallback;
+import com.zeus.core.impl.base.net.INetRequestService;
+import com.zeus.core.impl.base.net.RequestCallback;
+import com.zeus.core.impl.cache.ZeusCache;
+import com.zeus.core.impl.component.auth.AuthListenerManager;
+import com.zeus.core.impl.config.ZeusConfig;
+import com.zeus.core.impl.net.crypto.DataEncryptor;
+import com.zeus.core.impl.service.login.entity.LoginResult;
+import com.zeus.core.impl.service.login.entity.RefreshResult;
+import com.zeus.pay.impl.ifc.entity.CheckOrderResult;
+import com.zeus.stub.gateway.GatewayStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends real ServerApi requests through HttpRequests and the registered HTTP service
+ * (net_request_service of zeus_service_config) to the gateway stand-in over TLS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerApiGatewayTest {
+
+    private GatewayStub gateway;
+
+    /** Result of one asynchronous call. */
+    static class Result<T> implements Callback<T>, RequestCallback, CheckOrderCallback {
+        final CountDownLatch done = new CountDownLatch(1);
+        Object value;
+        int code;
+        String msg;
+
+        @SuppressWarnings("unchecked")
+        public void onSuccess(Object result) {
+            value = result;
+            done.countDown();
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            onSuccess((Object) result);
+        }
+
+        @Override
+        public void onSuccess(CheckOrderResult result) {
+            onSuccess((Object) result);
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            this.code = code;
+            this.msg = msg;
+            done.countDown();
+        }
+
+        Result<T> await() throws InterruptedException {
+            assertTrue("no answer in time", done.await(20, TimeUnit.SECONDS));
+            return this;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        gateway = GatewayStub.startForThisJvm();
+        ZeusConfig.init(app);
+        ZeusCache.getInstance().init(app);
+        ZeusSDK.getInstance().init(app);
+        AuthListenerManager.getInstance().init(app);
+        HttpRequests.init(app);
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+    }
+
+    private String loginChecksum(String deviceId) {
+        JSONObject data = new JSONObject();
+        data.put("authType", "AUTO");
+        data.put("appKey", ZeusConfig.getAppKey());
+        data.put("deviceId", deviceId);
+        return DataEncryptor.encrypt(data.toJSONString());
+    }
+
+    @Test
+    public void httpServiceIsRegistered() {
+        assertTrue(AuthListenerManager.getInstance().getService("net_request_service") instanceof INetRequestService);
+        assertTrue(HttpRequests.resolveUrl("user_login").startsWith("https://" + gateway.getHost() + "/"));
+    }
+
+    @Test
+    public void loginAndRefreshThroughGateway() throws Exception {
+        Result<LoginResult> first = new Result<>();
+        ServerApi.userLogin(loginChecksum("device-A"), (Callback) first);
+        LoginResult login = (LoginResult) first.await().value;
+        assertNotNull("login failed: " + first.code + " " + first.msg, login);
+        assertTrue(login.getUserId() > 0);
+        assertFalse(login.getToken().isEmpty());
+
+        // The user id is made from the device id: the same device gets the same user, another one not.
+        Result<LoginResult> again = new Result<>();
+        ServerApi.userLogin(loginChecksum("device-A"), (Callback) again);
+        Result<LoginResult> other = new Result<>();
+        ServerApi.userLogin(loginChecksum("device-B"), (Callback) other);
+        assertEquals(login.getUserId(), ((LoginResult) again.await().value).getUserId());
+        assertNotEquals(login.getUserId(), ((LoginResult) other.await().value).getUserId());
+
+        Result<RefreshResult> refresh = new Result<>();
+        ServerApi.refreshUserToken(login.getRefreshToken(), false, (Callback) refresh);
+        RefreshResult refreshed = (RefreshResult) refresh.await().value;
+        assertNotNull("refresh failed: " + refresh.code + " " + refresh.msg, refreshed);
+        assertNotEquals(login.getToken(), refreshed.getToken());
+        assertTrue(gateway.getRequestLog().get(0).startsWith("POST /yunsdk/client/user/login?checksum="));
+    }
+
+    @Test
+    public void payCheckIsUnpaidUntilTheOrderIsPaid() throws Exception {
+        Result<Void> unpaid = new Result<>();
+        ServerApi.checkPayResult("order-1", "coin_60", unpaid);
+        unpaid.await();
+        assertNull(unpaid.value);
+        assertEquals(-2, unpaid.code);
+
+        gateway.markPaid("order-1", "coin_60", 600);
+        Result<Void> paid = new Result<>();
+        ServerApi.checkPayResult("order-1", "coin_60", paid);
+        CheckOrderResult result = (CheckOrderResult) paid.await().value;
+        assertNotNull("signed pay check refused: " + paid.code + " " + paid.msg, result);
+        assertEquals("order-1", result.getOrderId());
+        assertEquals(600, result.getPayAmount());
+        assertEquals("coin_60", result.getProductId());
+    }
+
+    @Test
+    public void failedAnswerAndNoNetwork() throws Exception {
+        // The gateway knows no city yet: a failed answer.
+        Result<Void> noCity = new Result<>();
+        ServerApi.loadCityCode(noCity);
+        noCity.await();
+        assertNull(noCity.value);
+        assertEquals(-1, noCity.code);
+
+        gateway.setCityCode("110100");
+        Result<Void> city = new Result<>();
+        ServerApi.loadCityCode(city);
+        assertEquals("110100", city.await().value);
+
+        // Without a network nothing is sent.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int sent = gateway.getRequestLog().size();
+        Result<Void> offline = new Result<>();
+        ServerApi.loadCityCode(offline);
+        offline.await();
+        assertEquals(-4, offline.code);
+        assertEquals(sent, gateway.getRequestLog().size());
+    }
+
+    private static void assertNull(Object value) {
+        org.junit.Assert.assertNull(value);
+    }
+}
