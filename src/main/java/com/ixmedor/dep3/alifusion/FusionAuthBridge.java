@@ -159,16 +159,14 @@ public class FusionAuthBridge {
             public AlicomFusionAuthToken onSDKTokenUpdate() {
                 Log.d(TAG, "AlicomFusionAuthCallBack---onSDKTokenUpdate");
 
+                // Block until onUpdateToken supplies the new token; the latch exists before the
+                // listener is told, so an answer arriving at once is not lost.
+                _updateLatch = new CountDownLatch(1);
                 if (mListener != null) {
-                    // The listener is told before the latch exists, so an onUpdateToken arriving
-                    // at once finds it null and only stores the token; the wait below then never
-                    // ends.
                     mListener.OnTokenNeedUpdate();
                 }
                 AlicomFusionAuthToken t = new AlicomFusionAuthToken();
 
-                // Block until onUpdateToken supplies the new token
-                _updateLatch = new CountDownLatch(1);
                 try {
                     _updateLatch.await();
                     t.setAuthToken(_updateTokenStr);

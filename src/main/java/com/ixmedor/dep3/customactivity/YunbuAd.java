@@ -14,7 +14,7 @@ import com.zeus.ads.api.rewardvideo.ZeusRewardVideoAd;
  * Wraps one interstitial and one reward video ad for a single activity and frees both when that
  * activity is destroyed.
  */
-public class YunbuAd implements ILifeCycle{
+public class YunbuAd extends ActivityLifeCycle implements ILifeCycle{
     private static final String TAG = "zeus-ad";
     Activity activity;
     ZeusInterstitialAd mInterstitialAd;

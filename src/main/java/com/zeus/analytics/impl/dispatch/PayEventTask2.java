@@ -17,7 +17,7 @@ class PayEventTask2 implements Runnable {
 
     @Override
     public void run() {
-        if (!DataCollector.isPayReportDisabled()) {
+        if (!DataCollector.isTestDevice()) {
             // Both totals are updated before the services are called, and both are skipped while
             // reporting is disabled.
             SessionManager.addPayAmount(event.getPrice());

@@ -51,6 +51,13 @@ public class ZeusStorageManager {
         return !TextUtils.isEmpty(value) && ("true".equalsIgnoreCase(value) || "1".equals(value));
     }
 
+    /**
+     * Sets a switch for this run (SwitchStorage).
+     */
+    synchronized void put(String key, String value) {
+        values.put(key, value);
+    }
+
     public synchronized String getString(String key) {
         return values.get(key);
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Where downloads are saved, and the FileProvider authority that shares them (manifest provider
- * with xml/zeus_download_file_paths).
+ * Where downloads are saved, and the FileProvider authority that shares them: the app's one
+ * provider "<package>.fileprovider" (paths xml/update_files), the same one UmengShare names.
  */
 public class DownloadPathUtils {
 
@@ -28,6 +28,6 @@ public class DownloadPathUtils {
     }
 
     public static String getAuthority(Context context) {
-        return context.getPackageName() + ".zeus.fileprovider";
+        return context.getPackageName() + ".fileprovider";
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zeus.analytics.impl.ifc.entity.PayEvent;
 import com.zeus.core.impl.common.debug.DebugSettings;
 import com.zeus.core.impl.common.debug.test.TestPaySwitch;
-import com.zeus.core.impl.common.stat.PayAmountStatistics;
+import com.zeus.core.impl.module.session.SessionManager;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.indulgence.impl.limit.IndulgenceManager;
 import com.zeus.log.api.LogUtils;
@@ -213,7 +213,7 @@ class PayTask implements Runnable {
                         payOrderInfo.setDeveloperPayload(payParams.getDeveloperPayload());
                         PayDebugHelper.log(payOrderInfo);
                         payListener.onPaySuccess(payOrderInfo);
-                        PayAmountStatistics.addPayAmount(payParams.getPrice());
+                        SessionManager.addPayAmount(payParams.getPrice());
                     }
                     return;
                 }

@@ -33,7 +33,7 @@ public class CashOutDialog extends BaseDialog {
     private View withdrawView;
 
     public CashOutDialog(Context context, int balance, CashOutItemInfo cashOutItem) {
-        super(context, false);
+        super(context, true);
         this.balance = balance;
         this.cashOutItem = cashOutItem;
         this.cashOutListener = new CashOutResultListener(context.getApplicationContext());

@@ -23,7 +23,7 @@ public class CashOutFormDialog extends BaseDialog implements View.OnClickListene
     private View submitView;
 
     public CashOutFormDialog(Context context, OnFormSubmitListener listener) {
-        super(context, false);
+        super(context, true);
         this.listener = listener;
     }
 

@@ -30,7 +30,7 @@ public class CashOutPanelDialog extends BaseDialog implements View.OnClickListen
 
     public CashOutPanelDialog(Activity activity, int balance, ArrayList<CashOutItemInfo> items,
                               ICashOutUIAdListener adListener, CashOutDialogHelper.OnFinishListener finishListener) {
-        super(activity, false);
+        super(activity, true);
         this.activity = activity;
         this.balance = balance;
         this.items = items;

@@ -1,0 +1,27 @@
+// Stand-in for Alibaba fusion auth's com.alicom.fusion.auth.AlicomFusionAuthCallBack; not the real SDK.
+package com.alicom.fusion.auth;
+
+import com.alicom.fusion.auth.error.AlicomFusionEvent;
+import com.alicom.fusion.auth.token.AlicomFusionAuthToken;
+
+public interface AlicomFusionAuthCallBack {
+    void onSDKTokenAuthSuccess();
+
+    void onSDKTokenAuthFailure(AlicomFusionAuthToken token, AlicomFusionEvent event);
+
+    AlicomFusionAuthToken onSDKTokenUpdate();
+
+    void onVerifySuccess(String token, String templateId, AlicomFusionEvent event);
+
+    void onHalfWayVerifySuccess(String nodeName, String maskToken, AlicomFusionEvent event, HalfWayVerifyResult result);
+
+    void onVerifyFailed(AlicomFusionEvent event, String templateId);
+
+    void onTemplateFinish(AlicomFusionEvent event);
+
+    void onVerifyInterrupt(AlicomFusionEvent event);
+
+    void onAuthEvent(AlicomFusionEvent event);
+
+    String onGetPhoneNumberForVerification(String templateId, AlicomFusionEvent event);
+}
