@@ -24,6 +24,7 @@ public class AlicomFusionBusiness {
     private String currentTemplateId;
     private int pageOrientation;
     private boolean authenticated;
+    private boolean authPending;
 
     public void initWithToken(Context context, String appKey, AlicomFusionAuthToken authToken) {
         token = authToken;
@@ -40,8 +41,9 @@ public class AlicomFusionBusiness {
         pageOrientation = orientation;
     }
 
-    public void setAlicomFusionAuthCallBack(AlicomFusionAuthCallBack callBack) {
+    public synchronized void setAlicomFusionAuthCallBack(AlicomFusionAuthCallBack callBack) {
         this.callBack = callBack;
+        answerAuth();
     }
 
     public String getCurrentTemplateId() {
@@ -78,15 +80,21 @@ public class AlicomFusionBusiness {
         worker.shutdown();
     }
 
-    /** The token service is not reachable here, so every token is refused. */
-    private void authenticate() {
-        final AlicomFusionAuthToken refused = token;
+    /** The token service is not reachable here, so every token is refused (once a callback is there to hear it). */
+    private synchronized void authenticate() {
         authenticated = false;
-        worker.execute(() -> {
-            if (callBack != null) {
-                callBack.onSDKTokenAuthFailure(refused, new AlicomFusionEvent(currentTemplateId, CODE_TOKEN_REFUSED,
-                        "token service unavailable"));
-            }
-        });
+        authPending = true;
+        answerAuth();
+    }
+
+    private void answerAuth() {
+        if (!authPending || callBack == null) {
+            return;
+        }
+        authPending = false;
+        final AlicomFusionAuthToken refused = token;
+        final AlicomFusionAuthCallBack cb = callBack;
+        worker.execute(() -> cb.onSDKTokenAuthFailure(refused, new AlicomFusionEvent(currentTemplateId, CODE_TOKEN_REFUSED,
+                "token service unavailable")));
     }
 }

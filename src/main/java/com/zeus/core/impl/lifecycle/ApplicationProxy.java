@@ -126,6 +126,7 @@ public class ApplicationProxy {
         AnalyticsManager.getInstance().init(context);
         HttpRequests.init(ApplicationProxy.context);
         ZeusSDK.getInstance().saveFirstLaunchedTime();
+        AnalyticsManager.getInstance().flush();
         PayManager.getInstance().init(ApplicationProxy.context);
         PrivacyPolicyManager.registerLifecycleListener();
         RealNameManager.registerLifecycleListener();

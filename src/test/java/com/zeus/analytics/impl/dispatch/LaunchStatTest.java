@@ -37,11 +37,17 @@ public class LaunchStatTest {
     private RecordingAnalyticsService reyun;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
         ZeusCache.getInstance().init(app);
         ZeusSDK.getInstance().init(app);
         manager = AnalyticsManager.getInstance();
+        // the application's start has counted its own launch: begin from an empty store
+        drainWorker();
+        if (manager.database != null) {
+            manager.database.close();
+        }
+        app.deleteDatabase("zeus_analytics.db");
         manager.database = new AnalyticsStore();
         manager.database.open(app);
         reyun = new RecordingAnalyticsService(AnalyticsChannel.REYUN);

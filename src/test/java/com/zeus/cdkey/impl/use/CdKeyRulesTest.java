@@ -1,12 +1,16 @@
 package com.zeus.cdkey.impl.use;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 
+import com.zeus.cdkey.api.OnUseCdKeyListener;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.cache.ZeusCache;
@@ -19,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.KeyPairGenerator;
 import java.util.Base64;
@@ -79,6 +85,34 @@ public class CdKeyRulesTest {
     public void tearDown() {
         gateway.stop();
         System.clearProperty("zeus.server_public_key");
+    }
+
+    @Test
+    public void dialogClosedWithoutCodeReportsCancel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] code = new int[1];
+        OnUseCdKeyListener listener = new OnUseCdKeyListener() {
+            @Override
+            public void onSuccess(String productId) {
+            }
+
+            @Override
+            public void onFailed(int failCode, String msg) {
+                code[0] = failCode;
+            }
+        };
+        CdKeyManager.showDialog(activity, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(activity.getResources().getIdentifier("zeus_dialog_cd_key_close", "id",
+                activity.getPackageName())).performClick();
+        assertEquals(1102, code[0]);
+        assertFalse(dialog.isShowing());
+        // a new dialog can be opened afterwards
+        CdKeyManager.showDialog(activity, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog);
     }
 
     @Test
