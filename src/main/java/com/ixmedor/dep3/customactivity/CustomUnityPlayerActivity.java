@@ -220,12 +220,15 @@ public class CustomUnityPlayerActivity  extends UnityPlayerActivity {
     }
 
     /**
-     * super is not called, so only the registered listeners see the result.
+     * super is not called, so only the registered listeners (permission and lifecycle) see the result.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for(IPermissionsResult result : permissionsResults) {
             result.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+        for(ActivityLifeCycle listen : lifeCycleListener) {
+            listen.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -19,9 +19,11 @@ import com.zeus.core.impl.lifecycle.ApplicationProxy;
 import com.zeus.core.impl.market.CommentRewardManager;
 import com.zeus.indulgence.impl.limit.IndulgenceManager;
 import com.zeus.log.api.LogUtils;
+import com.zeus.policy.api.OnPrivacyPolicyListener;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 import com.zeus.realname.api.OnRealNameCertificationListener;
 import com.zeus.realname.impl.certification.RealNameManager;
+import com.zeus.user.impl.account.AccountController;
 import com.zeus.user.impl.channel.ChannelManager;
 
 /**
@@ -36,6 +38,7 @@ public class ZeusPlatform {
     private static final ZeusPlatform instance = new ZeusPlatform();
 
     private Activity activity;
+    private OnPrivacyPolicyListener customPolicyListener;
 
     private ZeusPlatform() {
     }
@@ -53,9 +56,11 @@ public class ZeusPlatform {
      */
     public void init(Activity activity, OnZeusInitListener listener) {
         this.activity = activity;
+        AccountController.setSwitchUserListener(listener);
         LogUtils.d(TAG, "[init] " + activity);
         if (PrivacyPolicyManager.isCustomPolicy() && !PrivacyPolicyManager.isAgreed()) {
             LogUtils.d(TAG, "[init] custom privacy policy, waiting for the game's answer");
+            customPolicyListener = new PrivacyAcceptListener(listener);
             return;
         }
         PrivacyPolicyManager.checkPrivacyPolicy(activity, new PrivacyAcceptListener(listener));
@@ -66,6 +71,20 @@ public class ZeusPlatform {
      */
     public Activity getActivity() {
         return activity;
+    }
+
+    /**
+     * The game's own policy screen was agreed to (ZeusPrivacyPolicy.setAgreePolicy(true)): init goes on
+     * as after the SDK's dialog.
+     */
+    public void onCustomPolicyAgreed() {
+        if (customPolicyListener != null) {
+            OnPrivacyPolicyListener pending = customPolicyListener;
+            customPolicyListener = null;
+            pending.onAccept();
+        } else {
+            PrivacyPolicyManager.initAfterAgree();
+        }
     }
 
     public void runOnMainThread(Runnable task) {

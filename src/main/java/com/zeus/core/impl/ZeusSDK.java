@@ -306,7 +306,7 @@ public class ZeusSDK {
     }
 
     public boolean isRealNameCertification() {
-        return ZeusConfig.getBoolean("real_name_certification");
+        return RealNameManager.isCertified();
     }
 
     /**

@@ -31,7 +31,7 @@ public class ZeusPrivacyPolicy {
     public void setAgreePolicy(boolean agree) {
         PrivacyPolicyManager.setAgreed(agree);
         if (agree) {
-            PrivacyPolicyManager.initAfterAgree();
+            ZeusPlatform.getInstance().onCustomPolicyAgreed();
         }
     }
 

@@ -11,6 +11,7 @@ import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
 import com.zeus.ads.api.ZeusAds;
 import com.zeus.core.impl.component.auth.AuthListenerManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,37 +22,70 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game's reward video flow as Unity drives it: YunbuAd over the platform ads and the ad
- * plug-in named in zeus_service_config; the callback is a proxy, as Unity's AndroidJavaProxy is.
+ * The game's ads as Unity drives them: YunbuAd over the platform ads and the ad plug-in named in
+ * zeus_service_config; the callback is a proxy, as Unity's AndroidJavaProxy is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YunbuAdTest {
+    private final List<String> events = new ArrayList<>();
+    private IYunbuAdCallback callback;
 
-    @Test
-    public void rewardVideoLoadsShowsAndRewards() {
+    @Before
+    public void setUp() {
         CustomUnityPlayerActivity activity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
         AuthListenerManager.getInstance().init(activity.getApplicationContext());
         ZeusAds.getInstance().init(activity);
-
-        List<String> events = new ArrayList<>();
-        IYunbuAdCallback callback = (IYunbuAdCallback) Proxy.newProxyInstance(IYunbuAdCallback.class.getClassLoader(),
+        callback = (IYunbuAdCallback) Proxy.newProxyInstance(IYunbuAdCallback.class.getClassLoader(),
                 new Class<?>[]{IYunbuAdCallback.class}, (proxy, method, args) -> {
                     events.add(method.getName() + (args != null && args.length == 2 ? " " + args[1] : ""));
                     return null;
                 });
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rewardVideoLoadsShowsAndRewards() {
         YunbuAd ad = new YunbuAd();
         ad.InitRewardVideoAds("rv_main", callback);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(ad.ShowRvAds());
 
         ad.LoadRvAds();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(ad.IsRvAdsReady());
         assertTrue(ad.ShowRvAds());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals(List.of("onRvAdLoaded", "onRvAdShow rv_main", "onRvVideoPlayStart rv_main",
                 "onRvVideoPlayFinish rv_main", "onRvAdReward", "onRvAdClose rv_main"), events);
         assertFalse(ad.IsRvAdsReady());
+    }
+
+    @Test
+    public void interstitialShowsOnceLoadedAndEndsWithTheActivity() {
+        YunbuAd ad = new YunbuAd();
+        ad.InitInterstitialAds("it_main", callback);
+        idle();
+        assertFalse(ad.ShowInterstitialAds());
+
+        ad.LoadInterstitialAds();
+        idle();
+        assertTrue(ad.IsInterstitialAdsReady());
+        assertTrue(ad.ShowInterstitialAds());
+        idle();
+        assertEquals(List.of("onInterstitialAdLoaded", "onInterstitialAdShow it_main",
+                "onInterstitialAdClose it_main"), events);
+
+        // The activity's end destroys the ad: a later load is not answered.
+        ad.LoadInterstitialAds();
+        idle();
+        ad.onDestroy();
+        ad.LoadInterstitialAds();
+        idle();
+        assertFalse(ad.IsInterstitialAdsReady());
+        assertEquals(4, events.size());
     }
 }

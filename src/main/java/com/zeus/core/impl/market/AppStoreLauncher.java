@@ -355,9 +355,9 @@ public class AppStoreLauncher {
 
                 // 检测应用商店是否安装，未安装跳转应用市场详情；否则跳转到三星应用商店详情页
                 if (isInstalled(context, packageName)) {
-                    // The new intent has no NEW_TASK flag and no action; it relies only on the
-                    // explicit class name.
+                    // The new intent has no action; it relies only on the explicit class name.
                     intent = new Intent();
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     uri = Uri.parse("http://www.samsungapps.com/appquery/appDetail.as?appId=" + channelPkg);
                     intent.setClassName("com.sec.android.app.samsungapps", "com.sec.android.app.samsungapps.Main");
                     intent.setData(uri);

@@ -3,6 +3,7 @@ package com.zeus.pay.impl.ifc;
 import android.text.TextUtils;
 
 import com.zeus.core.impl.ZeusSDK;
+import com.zeus.indulgence.impl.limit.IndulgenceManager;
 import com.zeus.pay.api.entity.PayOrderInfo;
 import com.zeus.pay.impl.PayDebugHelper;
 import com.zeus.pay.impl.ifc.entity.ChannelPayResult;
@@ -11,7 +12,8 @@ import com.zeus.pay.impl.order.cache.OrderCache;
 
 /**
  * A paid order: uploads the channel result, moves the row to state 0 (paid, waiting for
- * reportOrderComplete), reports channel_pay_success and gives the order to the game.
+ * reportOrderComplete), reports channel_pay_success, adds the amount to the minors' monthly pay
+ * total and gives the order to the game.
  */
 class PaidOrderTask implements Runnable {
 
@@ -39,6 +41,8 @@ class PaidOrderTask implements Runnable {
             OrderCache.getInstance().update(flow.cacheModel);
         }
         ChannelPayAnalytics.payAnalytics(flow.service.getPayPlatform(), "channel_pay_success", flow.payInfo, null);
+        // The minors' monthly pay total counts in yuan; the price is in fen.
+        IndulgenceManager.addPayAmount(result.getPrice() / 100f);
 
         PayOrderInfo order = new PayOrderInfo();
         order.setOrderId(result.getOrderId());

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.analytics.impl.dispatch.AnalyticsManager;
 import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.api.base.OnZeusInitListener;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.config.ZeusConfig;
 import com.zeus.core.impl.net.crypto.DataEncryptor;
@@ -32,6 +33,14 @@ public class AccountController {
      */
     static OnLoginListener loginListener;
     static boolean restartAfterSwitch;
+    /**
+     * The game's listener given to ZeusPlatform.init; it hears every change of account.
+     */
+    static OnZeusInitListener switchUserListener;
+
+    public static void setSwitchUserListener(OnZeusInitListener listener) {
+        switchUserListener = listener;
+    }
 
     /**
      * 账号注销

@@ -42,6 +42,9 @@ class SwitchAccountCallback implements Callback<UserInfo> {
                 AccountController.loginListener.onLoginSuccess(userInfo);
                 AccountController.loginListener = null;
             }
+            if (AccountController.switchUserListener != null) {
+                AccountController.switchUserListener.onSwitchUserAccount(userInfo);
+            }
             if (AccountController.restartAfterSwitch) {
                 // The restart only follows an actual change of account, never the unchanged or
                 // failed paths.

@@ -1,16 +1,30 @@
 package com.zeus.analytics.impl.dispatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
+import com.zeus.analytics.api.entity.PropsInfo;
+import com.zeus.analytics.impl.dispatch.db.entity.DailyLaunchRecord;
+import com.zeus.analytics.impl.dispatch.db.entity.LaunchRecord;
 import com.zeus.analytics.impl.dispatch.db.entity.LevelRecord;
 import com.zeus.analytics.impl.dispatch.db.entity.PayEventRecord;
 import com.zeus.analytics.impl.dispatch.storage.AnalyticsStore;
 import com.zeus.analytics.impl.ifc.AnalyticsChannel;
+import com.zeus.analytics.impl.ifc.entity.AdEvent;
 import com.zeus.analytics.impl.ifc.entity.PayEvent;
+import com.zeus.core.impl.ZeusSDK;
+import com.zeus.core.impl.login.LoginManager;
+import com.zeus.core.impl.testdevice.DataCollector;
+import com.zeus.core.impl.utils.DateUtils;
+import com.zeus.pay.api.entity.PayParams;
+import com.zeus.pay.impl.ifc.ChannelPayAnalytics;
+import com.zeus.pay.impl.ifc.entity.PayInfo;
+import com.zeus.stub.gateway.GatewayStub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,26 +32,44 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /**
- * Rules of the analytics dispatcher's jobs, run on the tasks directly (as the SDK worker would).
+ * The analytics jobs through the calls the program makes (app start, LoginManager, the pay code's
+ * ChannelPayAnalytics, the manager's public post methods), then the rules they rest on. Two
+ * recording channels (ALIYUN, REYUN) stand in for the analytics plug-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsDispatchTest {
 
+    private Application app;
     private AnalyticsManager manager;
     private RecordingAnalyticsService aliyun;
     private RecordingAnalyticsService reyun;
+    private GatewayStub gateway;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         manager = AnalyticsManager.getInstance();
+        // The manager is a singleton kept across tests: let the start's own tasks finish, then give
+        // it an empty store of this test's app, fresh filters and the recording channels.
+        DataCollector.loadFromCache();
+        drainWorker();
+        manager.close();
+        app.deleteDatabase("zeus_analytics.db");
         manager.database = new AnalyticsStore();
-        manager.database.open(RuntimeEnvironment.getApplication());
+        manager.database.open(app);
         manager.eventFilters = null;
+        manager.configLoaded = false;
         aliyun = new RecordingAnalyticsService(AnalyticsChannel.ALIYUN);
         reyun = new RecordingAnalyticsService(AnalyticsChannel.REYUN);
         manager.services.clear();
@@ -46,93 +78,128 @@ public class AnalyticsDispatchTest {
     }
 
     @After
-    public void tearDown() {
-        manager.database.close();
-        manager.database = null;
+    public void tearDown() throws Exception {
+        drainWorker();
         manager.services.clear();
-        manager.eventFilters = null;
+        if (gateway != null) {
+            gateway.stop();
+        }
+    }
+
+    /** Waits until the SDK worker has run what was posted so far and what that posted in turn. */
+    private static void drainWorker() throws InterruptedException {
+        for (int i = 0; i < 2; i++) {
+            final CountDownLatch latch = new CountDownLatch(1);
+            ZeusSDK.getInstance().post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+        }
+    }
+
+    /** Runs the main loop (the pay check waits 2 s on it) and the worker until the condition holds. */
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue("condition not met in time", condition.call());
+        drainWorker();
+    }
+
+    private static PayInfo payInfo(String zeusOrderId, int price) {
+        PayParams params = new PayParams();
+        params.setProductId("gold");
+        params.setProductName("Gold");
+        params.setOrderId("game-" + zeusOrderId);
+        params.setPrice(price);
+        return new PayInfo(zeusOrderId, params);
+    }
+
+    private String today() {
+        return DateUtils.getDateStringOfYearMonthDay(DateUtils.getCurrentTimeMillis());
     }
 
     @Test
-    public void eventFilterAcceptsExactIdAndStarPatterns() {
-        manager.eventFilters = Arrays.asList("level_up", "*boss*", "shop*buy", "*_end", "ad_*", "*");
-        assertTrue(manager.matchesEventFilter("level_up"));
-        assertTrue(manager.matchesEventFilter("kill_boss_3"));
-        assertTrue(manager.matchesEventFilter("shop_gold_buy"));
-        assertTrue(manager.matchesEventFilter("game_end"));
-        assertTrue(manager.matchesEventFilter("ad_click"));
-        assertFalse(manager.matchesEventFilter("level_down"));
-        assertFalse(manager.matchesEventFilter("shop_gold_sell"));
+    public void appStartCountsALaunchAndActivatesOnce() throws Exception {
+        app.onCreate();
+        drainWorker();
+        app.onCreate();
+        drainWorker();
+
+        assertEquals(2, manager.database.getLaunchRecord().getLaunchCount());
+        assertEquals(2, manager.database.getDailyLaunchRecord(today()).getLaunchCount());
+        assertEquals(List.of("activate", "launch false 1", "launch false 2"), reyun.calls);
     }
 
     @Test
-    public void onlyAliyunIsHeldBackByTheFilter() {
-        new CustomEventTask(manager, "anything").run();
-        assertEquals(List.of("custom anything"), aliyun.calls);
+    public void guestLoginPostsLoginEventsAndKeepsTheUserId() throws Exception {
+        gateway = GatewayStub.startForThisJvm();
+        LoginManager.loginAsGuest();
+        await(() -> reyun.calls.stream().anyMatch(c -> c.startsWith("login login_success")));
 
-        manager.eventFilters = Arrays.asList("allowed*");
-        new CustomEventTask(manager, "other").run();
-        new CustomEventTask(manager, "allowed_1").run();
-        assertEquals(List.of("custom anything", "custom allowed_1"), aliyun.calls);
-        assertEquals(List.of("custom anything", "custom other", "custom allowed_1"), reyun.calls);
+        String user = String.valueOf(LoginManager.getLoginUserId());
+        List<String> logins = reyun.calls.stream().filter(c -> c.startsWith("login "))
+                .collect(Collectors.toList());
+        assertEquals(Arrays.asList("login auto_login ", "login auto_login_success " + LoginManager.getUserId(),
+                "login login_success " + user), logins);
+        assertEquals(user, manager.database.getLaunchRecord().getUserId());
     }
 
     @Test
-    public void levelEndsOnlyARunningAttemptAndCountsEntries() {
-        new LevelStartTask(manager, "L1", "first").run();
-        new LevelFinishTask(manager, "L1").run();
-        // a second end for the same start changes nothing
-        new LevelFailTask(manager, "L1").run();
-        assertEquals(1, manager.database.getLevelRecord("L1").getStatus());
-
-        new LevelStartTask(manager, "L1", "first").run();
-        new LevelGiveUpTask(manager, "L1").run();
-        LevelRecord record = manager.database.getLevelRecord("L1");
-        assertEquals(-2, record.getStatus());
-        assertEquals(2, record.getEnterCount());
-
-        new LevelStartTask(manager, "L1", "first").run();
-        new LevelFailTask(manager, "L1").run();
-        assertEquals(-1, manager.database.getLevelRecord("L1").getStatus());
-
-        // an end without a start is only logged
-        new LevelFinishTask(manager, "L9").run();
-        assertNull(manager.database.getLevelRecord("L9"));
-
-        assertEquals(List.of("levelStart L1 first 1", "levelFinish L1 1",
-                "levelStart L1 first 2", "levelGiveUp L1 2",
-                "levelStart L1 first 3", "levelFailed L1 3"), reyun.calls);
-    }
-
-    @Test
-    public void payEventOtherThanChannelSuccessGoesOutAtOnceWithATimestamp() {
-        PayEvent event = new PayEvent();
-        event.setPayEvent("game_call_pay");
-        event.setPrice(600);
-        new PayEventTask(manager, event).run();
-
-        assertTrue(event.getTimestamp() > 0);
+    public void channelPaySuccessIsReportedOnlyOnceTheServerConfirmsIt() throws Exception {
+        gateway = GatewayStub.startForThisJvm();
+        // any other pay event goes out at once, with a timestamp
+        PayEvent call = new PayEvent();
+        call.setPayEvent("game_call_pay");
+        call.setPrice(600);
+        ChannelPayAnalytics.analytics(call);
+        drainWorker();
+        assertTrue(call.getTimestamp() > 0);
         assertEquals(List.of("pay game_call_pay 600"), aliyun.calls);
-        assertEquals(List.of("pay game_call_pay 600"), reyun.calls);
+
+        gateway.markPaid("Z1", "gold", 600);
+        gateway.markPaid("Z2", "gold", 1000);
+        ChannelPayAnalytics.payAnalytics("chaos", "channel_pay_success", payInfo("Z1", 600), null);
+        await(() -> aliyun.calls.size() == 2);
+        ChannelPayAnalytics.payAnalytics("chaos", "channel_pay_success", payInfo("Z2", 1000), null);
+        await(() -> aliyun.calls.size() == 3);
+
+        assertEquals(List.of("pay game_call_pay 600", "pay channel_pay_success 600",
+                "pay channel_pay_success 1000"), aliyun.calls);
+        // Reyun gets the first-recharge event once, then a recharge event per pay
+        assertEquals(List.of("pay game_call_pay 600", "custom event_11", "custom event_12",
+                "pay channel_pay_success 600", "custom event_12", "pay channel_pay_success 1000"), reyun.calls);
+        LaunchRecord record = manager.database.getLaunchRecord();
+        assertEquals(2, record.getTotalRechargeCount());
+        assertEquals(1600, record.getTotalRechargeMoney());
+        assertTrue(record.getFirstPayTime() > 0);
+        DailyLaunchRecord daily = manager.database.getDailyLaunchRecord(today());
+        assertEquals(2, daily.getTodayRechargeCount());
+        assertEquals(1600, daily.getTodayRechargeMoney());
+        assertNull(manager.database.queryPayEvent());
     }
 
     @Test
-    public void failedCheckQueuesTheOriginalEventAndReportsCheckFailed() {
-        PayEvent event = new PayEvent();
-        event.setPayEvent("channel_pay_success");
-        event.setZeusOrderId("Z1");
-        event.setPrice(600);
-        PayEventTask task = new PayEventTask(manager, event);
+    public void unconfirmedPayIsQueuedAndReportedWhenTheTimerFindsItPaid() throws Exception {
+        gateway = GatewayStub.startForThisJvm();
+        ChannelPayAnalytics.payAnalytics("chaos", "channel_pay_success", payInfo("Z3", 600), null);
+        await(() -> manager.database.queryPayEvent() != null);
 
-        new CheckFailedPayTask(new PayCheckCallback(task)).run();
-
+        assertEquals(List.of("pay zeus_check_failed 600"), aliyun.calls);
         PayEventRecord record = manager.database.queryPayEvent();
-        assertEquals(1, record.getStatus());
         PayEvent stored = JSON.parseObject(record.getData(), PayEvent.class);
         assertEquals("channel_pay_success", stored.getPayEvent());
-        assertEquals("Z1", stored.getZeusOrderId());
-        assertEquals(600, stored.getPrice());
-        assertEquals(List.of("pay zeus_check_failed 600"), reyun.calls);
+        assertEquals("Z3", stored.getZeusOrderId());
+
+        // the 30 s timer tick re-checks the oldest record: still unpaid counts a retry
+        new PayEventCheckTimerTask(manager).run();
+        await(() -> manager.database.queryPayEvent().getRetryCount() == 1);
+
+        gateway.markPaid("Z3", "gold", 600);
+        new PayEventCheckTimerTask(manager).run();
+        await(() -> manager.database.queryPayEvent() == null);
+        await(() -> aliyun.calls.size() == 2);
+        assertEquals("pay channel_pay_success 600", aliyun.calls.get(1));
+        assertEquals(1, manager.database.getLaunchRecord().getTotalRechargeCount());
     }
 
     @Test
@@ -140,48 +207,129 @@ public class AnalyticsDispatchTest {
         PayEventCheckTask checkTask = new PayEventCheckTask(new PayEventCheckTimerTask(manager));
         PayEventRecord record = new PayEventRecord();
         record.setData("{}");
-        record.setStatus(1);
         manager.database.insert(record);
-
         PayEventRecord head = manager.database.queryPayEvent();
-        new PayEventCheckCallback(checkTask, head, head.getRetryCount()).onFailed(-4, "");
-        assertEquals(1, manager.database.queryPayEvent().getRetryCount());
 
-        head = manager.database.queryPayEvent();
-        head.setRetryCount(9);
-        manager.database.updatePayEvent(head);
         new PayEventCheckCallback(checkTask, head, 9).onFailed(-4, "");
         assertEquals(10, manager.database.queryPayEvent().getRetryCount());
-
-        head = manager.database.queryPayEvent();
-        new PayEventCheckCallback(checkTask, head, 10).onFailed(-4, "");
+        new PayEventCheckCallback(checkTask, manager.database.queryPayEvent(), 10).onFailed(-4, "");
         assertNull(manager.database.queryPayEvent());
-    }
 
-    @Test
-    public void payRecheckDropsARecordOlderThanADayAndOneThatPassed() {
-        PayEventCheckTask checkTask = new PayEventCheckTask(new PayEventCheckTimerTask(manager));
         PayEventRecord old = new PayEventRecord();
         old.setData("{}");
         old.setCreateTime(System.currentTimeMillis() - 86400000L - 1000L);
         manager.database.insert(old);
-        PayEventRecord head = manager.database.queryPayEvent();
-        new PayEventCheckCallback(checkTask, head, 0).onFailed(-4, "");
-        assertNull(manager.database.queryPayEvent());
-
-        PayEventRecord fresh = new PayEventRecord();
-        fresh.setData("{}");
-        manager.database.insert(fresh);
-        head = manager.database.queryPayEvent();
-        new PayEventCheckCallback(checkTask, head, 0).onSuccess(null);
+        new PayEventCheckCallback(checkTask, manager.database.queryPayEvent(), 0).onFailed(-4, "");
         assertNull(manager.database.queryPayEvent());
     }
 
     @Test
-    public void firstRechargeSendsEvent11ThenEvent12ToReyunOnly() {
-        EventReporter.reportEventsForChannels(600, 1, manager.services);
-        EventReporter.reportEventsForChannels(600, 2, manager.services);
-        assertEquals(List.of("custom event_11", "custom event_12", "custom event_12"), reyun.calls);
-        assertTrue(aliyun.calls.isEmpty());
+    public void gameAndSdkEventsReachEveryChannel() throws Exception {
+        manager.postCustomEvent("boss_kill");
+        manager.postCustomEventWithParams("shop", Collections.singletonMap("item", "gold"));
+        manager.postCustomEventWithValue("shop", Collections.singletonMap("item", "gem"), 3);
+        manager.postKeyEvent("tutorial_done");
+        manager.postPropsConsume("u1", "use", List.of(new PropsInfo()));
+        manager.postPropsObtain("u1", "buy", List.of(new PropsInfo(), new PropsInfo()));
+        manager.postCount(7);
+        manager.postSceneEvent("castle");
+        manager.postRecordEvent("show_settings");
+        manager.postEventWithParams("cd_key_failed", "K1", "used", null);
+        manager.postActionEvent("app1");
+        manager.postSimpleEvent("app1");
+        // ids that break the rules are dropped before they are posted
+        manager.postCustomEvent("bad id!");
+        manager.postKeyEvent("");
+        manager.postPropsConsume("u1", "use", Collections.emptyList());
+        manager.postCount(0);
+        drainWorker();
+
+        assertEquals(List.of("custom boss_kill", "custom shop {item=gold}", "customValue shop {item=gem} 3",
+                "key tutorial_done", "propsConsume u1 use 1", "propsGet u1 buy 2", "userLv 7",
+                "unlock castle", "sdk show_settings", "extra cd_key_failed K1 used null",
+                "download start_download app1", "download download_finish app1"), reyun.calls);
+        assertEquals(reyun.calls, aliyun.calls);
+        assertEquals(7, manager.database.getLaunchRecord().getUserLevel());
+        assertEquals("castle", manager.database.getLaunchRecord().getUnlockLevel());
+    }
+
+    @Test
+    public void serverEventFilterHoldsBackOnlyAliyun() throws Exception {
+        manager.postCustomEvent("before_config");
+        drainWorker();
+        gateway = GatewayStub.startForThisJvm();
+        gateway.setCustomEventConfig("level_up,*boss*,shop*buy,*_end,ad_*,*");
+        manager.loadCustomEventConfig();
+        await(() -> manager.eventFilters != null);
+
+        for (String id : new String[]{"level_up", "kill_boss_3", "shop_gold_buy", "game_end", "ad_click",
+                "level_down", "shop_gold_sell"}) {
+            manager.postCustomEvent(id);
+        }
+        drainWorker();
+        assertEquals(List.of("custom before_config", "custom level_up", "custom kill_boss_3",
+                "custom shop_gold_buy", "custom game_end", "custom ad_click"), aliyun.calls);
+        assertEquals(8, reyun.calls.size());
+    }
+
+    @Test
+    public void shownAdsAreCountedAndTheThirdHighEcpmVideoFiresTheCaseEvent() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            AdEvent event = new AdEvent();
+            event.setAdType("video");
+            event.setAdEvent("show_ad");
+            event.setEcpm(150f);
+            manager.postAdEvent(event);
+        }
+        AdEvent banner = new AdEvent();
+        banner.setAdType("banner");
+        banner.setAdEvent("show_ad");
+        manager.postAdEvent(banner);
+        manager.postAdEvent(new AdEvent());
+        drainWorker();
+
+        assertEquals(4, Collections.frequency(reyun.calls, "custom event_13"));
+        assertEquals(1, Collections.frequency(reyun.calls, "custom event_10"));
+        assertEquals(6, reyun.calls.indexOf("custom event_10"));
+        assertEquals(1, Collections.frequency(aliyun.calls, "custom value_c_20_3_100"));
+        assertEquals(6, aliyun.calls.size());
+        LaunchRecord record = manager.database.getLaunchRecord();
+        assertEquals(5, record.getTotalShowAdCount());
+        assertEquals(4, record.getTotalShowRewardAdCount());
+        assertEquals(4, manager.database.getDailyLaunchRecord(today()).getTodayShowRewardAdCount());
+    }
+
+    @Test
+    public void levelEndsOnlyARunningAttemptAndCountsEntries() throws Exception {
+        manager.postLevelStart("L1", "first");
+        manager.postLevelComplete("L1");
+        manager.postLevelFail("L1"); // a second end of the same attempt changes nothing
+        manager.postLevelStart("L1", "first");
+        manager.postLevelAbandon("L1");
+        manager.postLevelStart("L1", "first");
+        manager.postLevelFail("L1");
+        manager.postLevelComplete("L9"); // an end without a start is only logged
+        manager.postLevelStart("", "none");
+        drainWorker();
+
+        LevelRecord record = manager.database.getLevelRecord("L1");
+        assertEquals(-1, record.getStatus());
+        assertEquals(3, record.getEnterCount());
+        assertNull(manager.database.getLevelRecord("L9"));
+        assertEquals(List.of("levelStart L1 first 1", "levelFinish L1 1",
+                "levelStart L1 first 2", "levelGiveUp L1 2",
+                "levelStart L1 first 3", "levelFailed L1 3"), reyun.calls);
+    }
+
+    @Test
+    public void aHigherVersionCodeMarksAnUpgrade() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 5;
+        manager.flush();
+        drainWorker();
+        assertEquals(5, manager.database.getLaunchRecord().getVersionCode());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 6;
+        manager.flush();
+        drainWorker();
+        assertEquals(List.of("activate", "launch false 1", "launch true 2"), reyun.calls);
     }
 }

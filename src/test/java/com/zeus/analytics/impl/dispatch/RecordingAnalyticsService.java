@@ -11,16 +11,18 @@ import com.zeus.analytics.impl.ifc.entity.LoginEvent;
 import com.zeus.analytics.impl.ifc.entity.PayEvent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Test channel: writes each call it gets as one line, so a test can check what a channel was sent.
+ * Test channel: writes each call it gets as one line (from any thread), so a test can check what a
+ * channel was sent.
  */
 class RecordingAnalyticsService implements IAnalyticsService {
 
     final AnalyticsChannel channel;
-    final List<String> calls = new ArrayList<>();
+    final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
     RecordingAnalyticsService(AnalyticsChannel channel) {
         this.channel = channel;

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.zeus.cash.api.OnCashOutListener;
 import com.zeus.cash.api.OnQueryCashOutHistoryListener;
+import com.zeus.cash.api.OnQueryCashOutOrderListener;
 import com.zeus.cash.api.entity.CashOutInfo;
 import com.zeus.cash.api.entity.CashOutOrderInfo;
 import com.zeus.cash.impl.orderid.OrderIdGenerator;
@@ -33,20 +34,33 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * CashOutManager's validation codes, the throttle, and a request and history query through the
- * gateway stand-in.
+ * CashOutManager's validation codes, the throttle, and a request, the history and an order query
+ * through the gateway stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashOutRulesTest {
 
     private GatewayStub gateway;
 
-    static class Result implements OnCashOutListener, OnQueryCashOutHistoryListener {
+    static class Result implements OnCashOutListener, OnQueryCashOutHistoryListener, OnQueryCashOutOrderListener {
         boolean done;
         boolean success;
         int code;
         String msg;
         List<CashOutOrderInfo> history;
+        CashOutOrderInfo order;
+
+        @Override
+        public void onSuccess(CashOutOrderInfo order) {
+            this.order = order;
+            success = true;
+            done = true;
+        }
+
+        @Override
+        public void onFailed(int code, String msg, String orderId) {
+            onFailed(code, msg);
+        }
 
         @Override
         public void onSuccess(CashOutInfo info) {
@@ -121,12 +135,6 @@ public class CashOutRulesTest {
     }
 
     @Test
-    public void orderIdLayout() {
-        String orderId = OrderIdGenerator.generateOrderId();
-        assertTrue(orderId, orderId.matches("T\\d{14}\\d{4}\\d{5}\\d{4}"));
-    }
-
-    @Test
     public void invalidRequestsGetTheirCodes() {
         String id = "T2026121409000000010000100";
         assertEquals(13001, codeOf(null));
@@ -144,8 +152,10 @@ public class CashOutRulesTest {
     }
 
     @Test
-    public void requestThrottleAndHistory() throws Exception {
+    public void requestThrottleHistoryAndOrderQuery() throws Exception {
         String orderId = OrderIdGenerator.generateOrderId();
+        // "T", time, app id, channel id, four random digits
+        assertTrue(orderId, orderId.matches("T\\d{14}000100001\\d{4}"));
         Result first = new Result();
         CashOutManager.cashOut(info("pay@example.com", "张三", orderId, 100, "game-test-1.0"), first);
         first.await();
@@ -163,5 +173,15 @@ public class CashOutRulesTest {
         assertEquals(orderId, history.history.get(0).getCpBizNo());
         assertEquals(100, history.history.get(0).getAmount());
         assertNull(history.msg);
+
+        // the game queries its order by the id it made
+        Result order = new Result();
+        CashOutManager.queryCashOutOrder(orderId, order);
+        order.await();
+        assertNotNull("failed: " + order.code + " " + order.msg, order.order);
+        assertEquals(orderId, order.order.getCpBizNo());
+        Result badId = new Result();
+        CashOutManager.queryCashOutOrder("T-1", badId);
+        assertEquals(13002, badId.await().code);
     }
 }

@@ -2,6 +2,8 @@ package com.zeus.cdkey.impl.use;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import com.ixmedor.dep3.yunbu.IYunBuCallback;
+import com.ixmedor.dep3.yunbu.YunbuUtils;
 import com.zeus.cdkey.api.OnUseCdKeyListener;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.RequestCallback;
@@ -28,46 +34,57 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
- * Redeems codes through CdKeyManager against the gateway stand-in: the local format check, the
- * signed answer, a used code and a reserved product.
+ * Redeeming cd-keys against the gateway stand-in: from the game through the bridge, in the input
+ * dialog, the local format check and a wrongly signed answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CdKeyRulesTest {
 
     private GatewayStub gateway;
 
-    static class Result implements RequestCallback {
-        boolean done;
-        String product;
-        int code;
-        String msg;
+    /** What reaches a listener, as "success:<product>" or "failed:<code>:<msg>". */
+    private final List<String> results = new ArrayList<>();
 
+    private final OnUseCdKeyListener listener = new OnUseCdKeyListener() {
         @Override
-        public void onSuccess(String product) {
-            this.product = product;
-            done = true;
+        public void onSuccess(String productId) {
+            results.add("success:" + productId);
         }
 
         @Override
         public void onFailed(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-            done = true;
+            results.add("failed:" + code + ":" + msg);
+        }
+    };
+
+    private final RequestCallback callback = new RequestCallback() {
+        @Override
+        public void onSuccess(String productId) {
+            listener.onSuccess(productId);
         }
 
-        /** Runs the main looper until the answer has come (network and checks run on workers). */
-        Result await() throws InterruptedException {
-            for (int i = 0; i < 400 && !done; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            assertTrue("no answer in time", done);
-            return this;
+        @Override
+        public void onFailed(int code, String msg) {
+            listener.onFailed(code, msg);
         }
+    };
+
+    /** Runs the main looper until the condition holds (network and checks run on workers). */
+    private static void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("no answer in time", condition.call());
     }
 
     @Before
@@ -79,6 +96,8 @@ public class CdKeyRulesTest {
         ZeusSDK.getInstance().init(app);
         AuthListenerManager.getInstance().init(app);
         HttpRequests.init(app);
+        // process-wide "a dialog is open" flag: a dialog of an earlier test must not block this one
+        CdKeyManager.using = false;
     }
 
     @After
@@ -88,57 +107,77 @@ public class CdKeyRulesTest {
     }
 
     @Test
-    public void dialogClosedWithoutCodeReportsCancel() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] code = new int[1];
-        OnUseCdKeyListener listener = new OnUseCdKeyListener() {
-            @Override
-            public void onSuccess(String productId) {
-            }
+    public void gameRedeemsACodeOnceThroughTheBridge() throws Exception {
+        gateway.addCdKey("K7Q2M", "gold_100");
+        final List<String> game = new ArrayList<>();
+        YunbuUtils bridge = new YunbuUtils();
+        bridge.SetupCallback((IYunBuCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IYunBuCallback.class},
+                (proxy, method, args) -> game.add(method.getName() + Arrays.toString(args))));
 
-            @Override
-            public void onFailed(int failCode, String msg) {
-                code[0] = failCode;
-            }
-        };
+        bridge.useCdKey("K7Q2M", "role7");
+        idleUntil(() -> !game.isEmpty());
+        assertEquals("[onCdKeySuccess[gold_100]]", game.toString());
+        assertTrue(gateway.getRequestLog().toString().contains("extra=role7"));
+
+        game.clear();
+        bridge.useCdKey("K7Q2M", "role7");
+        idleUntil(() -> !game.isEmpty());
+        assertTrue(game.toString(), game.get(0).startsWith("onCdKeyFailed[1104, "));
+        assertTrue(game.toString(), game.get(0).contains("used"));
+    }
+
+    @Test
+    public void dialogRedeemsTheTypedCode() throws Exception {
+        gateway.addCdKey("TMODE", "test_mode");
+        gateway.addCdKey("K7Q2M", "gold_100");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CdKeyManager.showDialog(activity, listener);
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = (EditText) view(dialog, "zeus_dialog_cd_key_input");
+
+        // a reserved product switches test mode on; the dialog stays open and the game hears nothing
+        input.setText("TMODE");
+        view(dialog, "zeus_dialog_cd_key_commit").performClick();
+        idleUntil(() -> ZeusCache.getInstance().getBoolean("core_test_mode"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(activity.getResources().getIdentifier("zeus_dialog_cd_key_close", "id",
-                activity.getPackageName())).performClick();
-        assertEquals(1102, code[0]);
+        assertTrue(results.isEmpty());
+
+        input.setText("K7Q2M");
+        view(dialog, "zeus_dialog_cd_key_commit").performClick();
+        idleUntil(() -> !results.isEmpty());
+        assertEquals("[success:gold_100]", results.toString());
         assertFalse(dialog.isShowing());
-        // a new dialog can be opened afterwards
+
+        // one dialog at a time; closing it without a code is a cancel
         CdKeyManager.showDialog(activity, listener);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() != dialog);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, second);
+        CdKeyManager.showDialog(activity, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(second, ShadowDialog.getLatestDialog());
+        view(second, "zeus_dialog_cd_key_close").performClick();
+        assertEquals("failed:1102:取消兑换", results.get(1));
+        assertFalse(second.isShowing());
+    }
+
+    private static View view(Dialog dialog, String id) {
+        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id",
+                dialog.getContext().getPackageName()));
     }
 
     @Test
     public void malformedKeysAreRefusedLocally() {
         for (String key : new String[]{null, "", "ABC", "ABCDEFGHIJK"}) {
-            Result result = new Result();
-            CdKeyManager.useCdKey(key, null, result);
-            assertTrue(key, result.done);
-            assertEquals(key, 1104, result.code);
+            results.clear();
+            CdKeyManager.useCdKey(key, null, callback);
+            assertEquals(key, 1, results.size());
+            assertTrue(key, results.get(0).startsWith("failed:1104:"));
         }
         assertTrue(gateway.getRequestLog().isEmpty());
-    }
-
-    @Test
-    public void signedAnswerGivesTheProductOnce() throws Exception {
-        gateway.addCdKey("K7Q2M", "gold_100");
-
-        Result first = new Result();
-        CdKeyManager.useCdKey("K7Q2M", null, first);
-        assertEquals("failed: " + first.await().code + " " + first.msg, "gold_100", first.product);
-
-        Result again = new Result();
-        CdKeyManager.useCdKey("K7Q2M", null, again);
-        again.await();
-        assertEquals(1104, again.code);
-        assertTrue(again.msg, again.msg.contains("used"));
     }
 
     @Test
@@ -149,21 +188,9 @@ public class CdKeyRulesTest {
         System.setProperty("zeus.server_public_key",
                 Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded()));
 
-        Result result = new Result();
-        CdKeyManager.useCdKey("CKEY1", null, result);
-        result.await();
-        assertEquals(1104, result.code);
-        assertTrue(result.msg, result.msg.contains("验签失败"));
-    }
-
-    @Test
-    public void reservedProductSwitchesTestModeAndKeepsTheDialogOpen() throws Exception {
-        gateway.addCdKey("TMODE", "test_mode");
-
-        Result result = new Result();
-        CdKeyManager.useCdKey("TMODE", null, result);
-        result.await();
-        assertEquals(-1, result.code);
-        assertTrue(ZeusCache.getInstance().getBoolean("core_test_mode"));
+        CdKeyManager.useCdKey("CKEY1", null, callback);
+        idleUntil(() -> !results.isEmpty());
+        assertTrue(results.get(0), results.get(0).startsWith("failed:1104:"));
+        assertTrue(results.get(0), results.get(0).contains("验签失败"));
     }
 }

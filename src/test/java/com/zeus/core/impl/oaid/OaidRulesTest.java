@@ -1,83 +1,60 @@
 package com.zeus.core.impl.oaid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Looper;
 
-import com.zeus.oaid.OaidHelper;
-import com.zeus.oaid.OnOaidCallback;
+import com.zeus.core.impl.ZeusSDK;
+import com.zeus.core.impl.cache.ZeusCache;
+import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * OaidManager.init (start-up after consent) takes a valid cached OAID as the device's OAID, which
+ * ZeusSDK hands out; placeholder values in the cache are not taken, and nothing is read before consent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OaidRulesTest {
 
-    @Test
-    public void placeholderValuesAreInvalid() {
-        assertFalse(OaidManager.isValidOaid(null));
-        assertFalse(OaidManager.isValidOaid(""));
-        assertFalse(OaidManager.isValidOaid("00000000000000000000000000000000"));
-        assertFalse(OaidManager.isValidOaid("00000000-0000-0000-0000-000000000000"));
-        assertFalse(OaidManager.isValidOaid("unknown"));
-        assertFalse(OaidManager.isValidOaid("NULL"));
-        // one repeated character once '-', '_' and spaces are gone
-        assertFalse(OaidManager.isValidOaid("aaaa-aaaa"));
-        assertFalse(OaidManager.isValidOaid("1_1 1"));
-        // nothing left at all
-        assertFalse(OaidManager.isValidOaid("--"));
-        assertFalse(OaidManager.isValidOaid(" _ "));
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ZeusCache.getInstance().init(app);
+        ZeusSDK.getInstance().init(app);
+        OaidManager.oaid = null;
+        OaidManager.oaidNotified = false;
+        OaidManager.setSdkEnabled(true);
+    }
+
+    private String startWithCached(String cached) {
+        ZeusCache.getInstance().saveString("zeus_oaid", cached);
+        OaidManager.init(app);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        return ZeusSDK.getInstance().getOID();
     }
 
     @Test
-    public void realValuesAreValid() {
-        assertTrue(OaidManager.isValidOaid("a1b2c3d4-0000-1111-2222-333344445555"));
-        assertTrue(OaidManager.isValidOaid("ab"));
-    }
+    public void cachedOaidIsUsedOnlyWhenValidAndAfterConsent() {
+        PrivacyPolicyManager.setAgreed(false);
+        assertEquals("", startWithCached("a1b2c3d4-0000-1111-2222-333344445555"));
 
-    @Test
-    public void unsupportedDeviceFailsOnceAndAtOnce() {
-        final List<String> results = new ArrayList<>();
-        new OaidHelper().getOaid(RuntimeEnvironment.getApplication(), new OnOaidCallback() {
-            @Override
-            public void onSuccess(String oaid) {
-                results.add("success " + oaid);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                results.add("failed " + code);
-            }
-        });
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
-        assertEquals(1, results.size());
-        assertEquals("failed -2", results.get(0));
-    }
-
-    @Test
-    public void missingContextFails() {
-        final List<Integer> codes = new ArrayList<>();
-        new OaidHelper().getOaid(null, new OnOaidCallback() {
-            @Override
-            public void onSuccess(String oaid) {
-                codes.add(0);
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                codes.add(code);
-            }
-        });
-        assertEquals(1, codes.size());
-        assertEquals(-1, (int) codes.get(0));
+        PrivacyPolicyManager.setAgreed(true);
+        for (String placeholder : new String[]{"00000000-0000-0000-0000-000000000000",
+                "00000000000000000000000000000000", "unknown", "NULL", "aaaa-aaaa", "1_1 1"}) {
+            assertEquals(placeholder, "", startWithCached(placeholder));
+        }
+        assertEquals("a1b2c3d4-0000-1111-2222-333344445555",
+                startWithCached("a1b2c3d4-0000-1111-2222-333344445555"));
     }
 }

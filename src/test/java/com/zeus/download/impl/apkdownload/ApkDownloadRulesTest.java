@@ -7,9 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,10 +43,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * APK download through the own downloader from a loopback HTTP server: the record saved after an
- * MD5-checked download, a rejected file, drafts continued on Wi-Fi, and the 7-day clean-up.
+ * APK download through the own downloader from a loopback HTTP server: a recorded, MD5-checked
+ * file is installed without loading it again, a rejected file, drafts continued on Wi-Fi, and the
+ * 7-day clean-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadRulesTest {
@@ -50,6 +59,7 @@ public class ApkDownloadRulesTest {
     private HttpServer server;
     private final byte[] apk = new byte[200 * 1024];
     private String baseUrl;
+    private final AtomicInteger requests = new AtomicInteger();
 
     static class Listener implements OnDownloadListener {
         boolean started;
@@ -118,6 +128,7 @@ public class ApkDownloadRulesTest {
         new Random(7).nextBytes(apk);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            requests.incrementAndGet();
             exchange.sendResponseHeaders(200, apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
@@ -127,6 +138,10 @@ public class ApkDownloadRulesTest {
         baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
 
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the folders of the first test's app for the whole process
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         ZeusSDK.getInstance().init(app);
         DownloadDbManager.getInstance().init(app);
         ApkFileDownloader.init(app, true);
@@ -140,23 +155,36 @@ public class ApkDownloadRulesTest {
     }
 
     @Test
-    public void checkedDownloadIsRecorded() throws Exception {
+    public void recordedApkIsInstalledWithoutLoadingItAgain() throws Exception {
         final String url = baseUrl + "game-1.apk";
-        assertFalse(ApkDownloadManager.isApkDownloaded(PKG, url));
-        Listener listener = new Listener();
-        ApkDownloadManager.startDownloadTask(params(url, md5(apk)), false, new ApkDownloadInfo(), listener);
-        idleUntil(() -> listener.complete || listener.failed != null);
-        assertNull(listener.failed);
-        assertTrue(listener.started);
-        assertEquals(apk.length, listener.lastTotal);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ApkDownloadInfo info = new ApkDownloadInfo();
+        info.setAppKey("key");
+        info.setAppName("Game");
+        info.setPackageName(PKG);
+        info.setDownloadUrl(url);
+        info.setApkMd5(md5(apk));
 
+        Listener first = new Listener();
+        ApkDownloadManager.startDownload(activity, info, first);
         idleUntil(() -> DownloadDbManager.getInstance().queryRecord(PKG, url) != null);
         DownloadRecord record = DownloadDbManager.getInstance().queryRecord(PKG, url);
-        File file = new File(record.getFilePath());
-        assertEquals(FileDownloadUtils.md5(url) + ".apk", file.getName());
-        assertEquals(apk.length, file.length());
+        assertEquals(FileDownloadUtils.md5(url) + ".apk", new File(record.getFilePath()).getName());
         assertEquals(apk.length, record.getFileSize());
-        assertTrue(ApkDownloadManager.isApkDownloaded(PKG, url));
+        assertEquals(1, requests.get());
+
+        shadowOf(app).clearNextStartedActivities();
+        Listener second = new Listener();
+        ApkDownloadManager.startDownload(activity, info, second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(second.complete);
+        assertEquals(apk.length, second.lastTotal);
+        assertEquals(1, requests.get());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

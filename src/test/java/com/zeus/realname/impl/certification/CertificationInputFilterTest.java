@@ -48,10 +48,7 @@ public class CertificationInputFilterTest {
         // no leading dot, at most one dot
         assertEquals("", name("·张", ""));
         assertEquals("", name("·", "阿·里"));
-    }
-
-    @Test
-    public void nameHasAtMostFifteenCharacters() {
+        // at most 15 characters
         String fourteen = "一二三四五六七八九十一二三四";
         assertNull(name("五", fourteen));
         assertEquals("", name("五六", fourteen));
@@ -67,10 +64,7 @@ public class CertificationInputFilterTest {
         // at most 18 characters
         assertEquals("", id("123", "1101051949123100"));
         assertEquals("", id("1", "11010519491231002X"));
-    }
-
-    @Test
-    public void idLengthIsNotCappedOnSamsung() {
+        // no length cap on Samsung
         ShadowBuild.setManufacturer("samsung");
         assertNull(id("123", "1101051949123100"));
         assertNull(id("X", "110105"));

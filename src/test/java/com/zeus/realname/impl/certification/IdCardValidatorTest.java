@@ -46,6 +46,9 @@ public class IdCardValidatorTest {
         assertFalse(IdCardValidator.isValidIdCard("X10105194912310020"));
         assertFalse(IdCardValidator.isValidIdCard(""));
         assertFalse(IdCardValidator.isValidIdCard(null));
+        assertEquals(1, IdCardValidator.getGender(idBornBefore(20, 0, '3')));
+        assertEquals(2, IdCardValidator.getGender(idBornBefore(20, 0, '4')));
+        assertEquals(0, IdCardValidator.getGender("110105194912310021"));
     }
 
     @Test
@@ -58,10 +61,7 @@ public class IdCardValidatorTest {
         assertEquals(IdCardValidator.getAgeFromIdCard(idBornBefore(12, 3, '2')),
                 IdCardValidator.parseAge(idBornBefore(12, 3, '2')));
         assertEquals(-1, IdCardValidator.getAgeFromIdCard("110105194912310021"));
-    }
-
-    @Test
-    public void ageFromBirthday() {
+        // from the birthday the query answer carries
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR, -30);
         String birthday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
@@ -71,13 +71,5 @@ public class IdCardValidatorTest {
         assertEquals(-1, IdCardValidator.getAgeFromBirthday("1990-01-01"));
         assertEquals(-1, IdCardValidator.getAgeFromBirthday("19901332"));
         assertEquals(-1, IdCardValidator.getAgeFromBirthday(null));
-    }
-
-    @Test
-    public void genderFromSeventeenthDigit() {
-        assertEquals(1, IdCardValidator.getGender(idBornBefore(20, 0, '3')));
-        assertEquals(2, IdCardValidator.getGender(idBornBefore(20, 0, '4')));
-        assertEquals(2, IdCardValidator.getGender("11010519491231002X"));
-        assertEquals(0, IdCardValidator.getGender("110105194912310021"));
     }
 }

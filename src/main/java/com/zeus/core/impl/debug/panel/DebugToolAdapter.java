@@ -202,8 +202,8 @@ public class DebugToolAdapter extends BaseExpandableListAdapter {
                 //设置图标的位置
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 stateView.setCompoundDrawables(drawable, null, null, null);
-                // A listener is only ever set, never cleared. A recycled row can keep the previous
-                // item's click action when the new item sets none.
+                // Cleared first, so a recycled row does not keep the previous item's click action.
+                view.setOnClickListener(null);
                 if (childItem.result == DebugItem.CheckResult.ERROR) {
                     if (childItem.type == DebugItem.CheckType.PAY) {
                         final List cacheClear = PayDebugHelper.getPayCheckMessages();

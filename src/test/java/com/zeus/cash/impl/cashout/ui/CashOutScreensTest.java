@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.zeus.cash.api.OnCashOutStateListener;
 import com.zeus.cash.api.entity.CashOutItemInfo;
 import com.zeus.cash.impl.cashout.CashOutManager;
 import com.zeus.core.impl.ZeusSDK;
+import com.zeus.core.impl.base.activity.ZeusDialogActivity;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.component.auth.AuthListenerManager;
 import com.zeus.core.impl.config.ZeusConfig;
@@ -35,13 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Walks the cash-out screens: panel, item, agreement, form, and the state broadcasts of one
- * request sent to the gateway stand-in.
+ * Walks the cash-out screens as the SDK opens them (ZeusDialogActivity type 106): panel, item,
+ * agreement, form, the state broadcasts of one request sent to the gateway stand-in, an item above
+ * the balance, and closing the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashOutScreensTest {
@@ -51,8 +55,13 @@ public class CashOutScreensTest {
     private final StringBuilder events = new StringBuilder();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // process-wide state: a panel or a request (10 s throttle) of an earlier test must not count
+        CashOutDialogHelper.dialogShowing = false;
+        java.lang.reflect.Field last = CashOutManager.class.getDeclaredField("lastRequestTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         gateway = GatewayStub.startForThisJvm();
         ZeusConfig.init(app);
         ZeusCache.getInstance().init(app);
@@ -94,7 +103,9 @@ public class CashOutScreensTest {
         ArrayList<CashOutItemInfo> items = new ArrayList<>();
         items.add(new CashOutItemInfo(30));
         items.add(new CashOutItemInfo(1000));
-        CashOutDialogHelper.showCashOutDialog(activity, 500, items);
+        CashOutDialogHelper.startCashOutDialog(500, items);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(ZeusDialogActivity.class, started).setup().get();
         Dialog panel = ShadowDialog.getLatestDialog();
         assertEquals("可提现余额：5.00元", ((TextView) view(panel, "zeus_cash_out_panel_balance")).getText().toString());
         LinearLayout itemViews = (LinearLayout) view(panel, "zeus_cash_out_panel_items");
@@ -130,7 +141,19 @@ public class CashOutScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(cashOut.isShowing());
 
-        panel.dismiss();
+        // an item above the balance opens no form; the agreement is remembered
+        itemViews.getChildAt(1).performClick();
+        Dialog tooMuch = ShadowDialog.getLatestDialog();
+        view(tooMuch, "zeus_cash_out_withdraw").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tooMuch, ShadowDialog.getLatestDialog());
+        assertEquals("可提现金额不足，无法提现！", ShadowToast.getTextOfLatestToast());
+        tooMuch.dismiss();
+
+        // closing the panel ends the host screen, and the panel can be opened again
+        view(panel, "zeus_cash_out_panel_close").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.isFinishing());
         CashOutDialogHelper.showCashOutDialog(activity, 500, items);
         assertNotSame(panel, ShadowDialog.getLatestDialog());
     }

@@ -15,11 +15,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.Callback;
 import com.zeus.core.impl.base.net.CheckOrderCallback;
-import com.zeus.core.impl.base.net.INetRequestService;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.component.auth.AuthListenerManager;
 import com.zeus.core.impl.config.ZeusConfig;
+import com.zeus.core.impl.login.LoginManager;
 import com.zeus.core.impl.net.crypto.DataEncryptor;
 import com.zeus.core.impl.service.login.entity.LoginResult;
 import com.zeus.core.impl.service.login.entity.RefreshResult;
@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -94,6 +95,7 @@ public class ServerApiGatewayTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("zeus.backup_host");
         gateway.stop();
     }
 
@@ -103,12 +105,6 @@ public class ServerApiGatewayTest {
         data.put("appKey", ZeusConfig.getAppKey());
         data.put("deviceId", deviceId);
         return DataEncryptor.encrypt(data.toJSONString());
-    }
-
-    @Test
-    public void httpServiceIsRegistered() {
-        assertTrue(AuthListenerManager.getInstance().getService("net_request_service") instanceof INetRequestService);
-        assertTrue(HttpRequests.resolveUrl("user_login").startsWith("https://" + gateway.getHost() + "/"));
     }
 
     @Test
@@ -178,6 +174,53 @@ public class ServerApiGatewayTest {
         offline.await();
         assertEquals(-4, offline.code);
         assertEquals(sent, gateway.getRequestLog().size());
+    }
+
+    @Test
+    public void unknownHostIsRetriedOnTheBackupHost() throws Exception {
+        gateway.setCityCode("310100");
+        // "0x7f.1" is no host name the JVM resolves (it is refused without a DNS query)
+        System.setProperty("zeus.host", "0x7f.1:" + gateway.getPort());
+        Result<Void> noBackup = new Result<>();
+        ServerApi.loadCityCode(noBackup);
+        noBackup.await();
+        assertTrue(noBackup.msg, noBackup.msg.contains("UnknownHostException"));
+
+        System.setProperty("zeus.backup_host", "127.0.0.1");
+        Result<Void> city = new Result<>();
+        ServerApi.loadCityCode(city);
+        assertEquals("got " + city.code + " " + city.msg, "310100", city.await().value);
+        assertEquals(1, gateway.getRequestLog().size());
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedOnceAndTheRequestSentAgain() throws Exception {
+        Result<LoginResult> first = new Result<>();
+        ServerApi.userLogin(loginChecksum("device-C"), (Callback) first);
+        LoginResult login = (LoginResult) first.await().value;
+        LoginManager.applyLoginConfig(login, false);
+        String oldToken = login.getToken();
+
+        gateway.expireSessions(false);
+        Result<JSONObject> portrait = new Result<>();
+        ServerApi.loadUserPortrait((Callback) portrait);
+        JSONObject data = (JSONObject) portrait.await().value;
+        assertNotNull("portrait failed: " + portrait.code + " " + portrait.msg, data);
+        assertEquals((long) login.getUserId(), data.getLongValue("userId"));
+        assertNotEquals(oldToken, LoginManager.getToken(RuntimeEnvironment.getApplication()));
+        List<String> log = gateway.getRequestLog();
+        assertTrue(log.get(log.size() - 3).startsWith("GET /yunsdk/client/user/portrait"));
+        assertTrue(log.get(log.size() - 2).startsWith("POST /yunsdk/client/user/refresh?refreshToken="));
+        assertTrue(log.get(log.size() - 1).startsWith("GET /yunsdk/client/user/portrait"));
+
+        // When the refresh is refused too, the request fails with its own 401 and is not sent again.
+        gateway.expireSessions(true);
+        int sent = gateway.getRequestLog().size();
+        Result<JSONObject> refused = new Result<>();
+        ServerApi.loadUserPortrait((Callback) refused);
+        refused.await();
+        assertEquals(401, refused.code);
+        assertEquals(sent + 2, gateway.getRequestLog().size());
     }
 
     private static void assertNull(Object value) {

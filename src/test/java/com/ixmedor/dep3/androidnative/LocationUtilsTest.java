@@ -1,0 +1,75 @@
+package com.ixmedor.dep3.androidnative;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.telephony.TelephonyManager;
+
+import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Location as the game asks for it: LocationUtils asks for the location permissions, the answer
+ * comes back through the Unity activity, and the result reaches Unity's GameBase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationUtilsTest {
+    private static final String[] LOCATION = {
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
+    private static final int DENIED = PackageManager.PERMISSION_DENIED;
+
+    private static List<String> gameBaseMessages() {
+        List<String> out = new ArrayList<>();
+        for (String m : new ArrayList<>(UnityPlayer.sentMessages)) {
+            if (m.startsWith("GameBase.")) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void locationReachesGameAfterPermissionIsGranted() {
+        CustomUnityPlayerActivity game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
+        UnityPlayer.sentMessages.clear();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        fix.setAccuracy(5);
+        shadowOf((LocationManager) game.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+        LocationUtils location = new LocationUtils();
+        location.GetLocation();
+        ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
+        assertArrayEquals(LOCATION, asked.requestedPermissions);
+
+        game.onRequestPermissionsResult(asked.requestCode, LOCATION, new int[]{GRANTED, DENIED});
+        assertEquals(List.of("GameBase.UserRefusePermission(0)"), gameBaseMessages());
+
+        shadowOf(game.getApplication()).grantPermissions(LOCATION);
+        game.onRequestPermissionsResult(asked.requestCode, LOCATION, new int[]{GRANTED, GRANTED});
+        // No geocoder result here: the address part fails, the coordinates still arrive.
+        assertEquals(List.of("GameBase.UserRefusePermission(0)", "GameBase.GetAdminAreaFail()",
+                "GameBase.GetLocationSuccess(31.25|121.5)"), gameBaseMessages());
+
+        TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimCountryIso("de");
+        assertEquals("DE", location.GetCountryCode());
+    }
+}

@@ -1,0 +1,136 @@
+package com.zeus.core.impl.login;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
+import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.api.base.OnZeusInitListener;
+import com.zeus.core.impl.ZeusSDK;
+import com.zeus.core.impl.base.activity.ZeusPhoneLoginActivity;
+import com.zeus.core.impl.cache.ZeusCache;
+import com.zeus.core.impl.component.auth.AuthListenerManager;
+import com.zeus.core.impl.config.ZeusConfig;
+import com.zeus.core.impl.net.response.HttpRequests;
+import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
+import com.zeus.stub.gateway.GatewayStub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the game as it runs (gateway stand-in, SDK settings pointed at it, consent given, the
+ * game activity and ZeusPlatform.init) and plays the player's part on the SDK's screens.
+ */
+public class LoginTestSupport {
+
+    public static Activity game;
+    /** Other activities the SDK started, in order. */
+    public static final List<Intent> started = new ArrayList<>();
+
+    /** The launch of a fresh process: the in-memory login state is gone, the cache stays. */
+    public static void restart() {
+        LoginManager.setAuthed(false);
+        LoginManager.loginInProgress = false;
+        LoginManager.activityLoginStarted = false;
+        LoginManager.authCallback = null;
+        LoginManager.loginInfo = null;
+        LoginManager.token = null;
+        LoginManager.dependableUserId = false;
+        LoginHelper.token = null;
+    }
+
+    public static GatewayStub startGame(OnZeusInitListener listener) {
+        Application app = RuntimeEnvironment.getApplication();
+        GatewayStub gateway = GatewayStub.startForThisJvm();
+        ZeusConfig.init(app);
+        ZeusCache.getInstance().init(app);
+        ZeusSDK.getInstance().init(app);
+        AuthListenerManager.getInstance().init(app);
+        HttpRequests.init(app);
+        restart();
+        started.clear();
+        PrivacyPolicyManager.setAgreed(true);
+        game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
+        ZeusPlatform.getInstance().init(game, listener);
+        return gateway;
+    }
+
+    /** Runs the main loop and the SDK's workers until the condition holds; opens the login screen. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null
+                        && ZeusPhoneLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    Robolectric.buildActivity(ZeusPhoneLoginActivity.class, next).setup();
+                } else {
+                    started.add(next);
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Dialog> T showing(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    public static View view(Dialog dialog, String idName) {
+        int id = dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName());
+        View view = dialog.findViewById(id);
+        assertNotNull(idName, view);
+        return view;
+    }
+
+    public static boolean shown(Dialog dialog, String idName) {
+        return view(dialog, idName).isShown();
+    }
+
+    public static void click(Dialog dialog, String idName) {
+        View view = view(dialog, idName);
+        assertTrue(idName + " is not shown", view.isShown());
+        view.performClick();
+    }
+
+    /** On the phone login screen: ticks the terms, asks for the SMS code and enters the given one. */
+    public static void submitPhone(Dialog dialog, GatewayStub gateway, String phone, String code) {
+        ((EditText) view(dialog, "zeus_dialog_phone_login_number")).setText(phone);
+        if (code == null) {
+            click(dialog, "zeus_dialog_phone_login_code_get");
+            waitFor("sms code", () -> gateway.getSmsCode(phone) != null);
+            code = gateway.getSmsCode(phone);
+        }
+        ((EditText) view(dialog, "zeus_dialog_phone_login_code")).setText(code);
+        if (!((CheckBox) view(dialog, "zeus_dialog_phone_login_checkbox")).isChecked()) {
+            click(dialog, "zeus_dialog_phone_login_checkbox");
+        }
+        click(dialog, "zeus_dialog_phone_login_enter");
+    }
+}

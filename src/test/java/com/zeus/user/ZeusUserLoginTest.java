@@ -1,0 +1,248 @@
+package com.zeus.user;
+
+import static com.zeus.core.impl.login.LoginTestSupport.click;
+import static com.zeus.core.impl.login.LoginTestSupport.game;
+import static com.zeus.core.impl.login.LoginTestSupport.restart;
+import static com.zeus.core.impl.login.LoginTestSupport.showing;
+import static com.zeus.core.impl.login.LoginTestSupport.shown;
+import static com.zeus.core.impl.login.LoginTestSupport.startGame;
+import static com.zeus.core.impl.login.LoginTestSupport.submitPhone;
+import static com.zeus.core.impl.login.LoginTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.ixmedor.dep3.yunbu.IYunBuCallback;
+import com.ixmedor.dep3.yunbu.YunbuUtils;
+import com.zeus.core.api.base.OnZeusInitListener;
+import com.zeus.core.impl.login.LoginCache;
+import com.zeus.core.impl.login.LoginManager;
+import com.zeus.core.impl.login.LoginTestSupport;
+import com.zeus.core.impl.service.login.entity.AuthType;
+import com.zeus.core.impl.usercenter.SettingsDialog;
+import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
+import com.zeus.stub.gateway.GatewayStub;
+import com.zeus.user.api.entity.UserInfo;
+import com.zeus.user.impl.account.AccountController;
+import com.zeus.user.impl.account.AccountDestroyDialog;
+import com.zeus.user.impl.account.AccountSwitchDialog;
+import com.zeus.user.impl.phonelogin.PhoneLoginDialog;
+import com.zeus.user.impl.phonelogin.PhoneLoginTipsDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The player's login jobs as the game reaches them: YunbuUtils.Login (ZeusUser), the phone login
+ * screen, the user center's bind / switch / destroy rows, against the gateway stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZeusUserLoginTest {
+
+    private GatewayStub gateway;
+    /** What the game's C# hears: "onLogin <user id>" or "onLoginFailed <code>". */
+    private final List<String> heard = new ArrayList<>();
+    private final YunbuUtils bridge = new YunbuUtils();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void start(OnZeusInitListener listener) {
+        gateway = startGame(listener);
+        bridge.SetupCallback((IYunBuCallback) Proxy.newProxyInstance(IYunBuCallback.class.getClassLoader(),
+                new Class<?>[]{IYunBuCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onLogin")) {
+                        String openId = (String) args[0];
+                        heard.add("onLogin " + openId.substring(openId.lastIndexOf('_') + 1));
+                    } else if (method.getName().equals("onLoginFailed")) {
+                        heard.add("onLoginFailed " + args[0]);
+                    }
+                    return null;
+                }));
+    }
+
+    @After
+    public void tearDown() {
+        if (gateway != null) {
+            gateway.stop();
+        }
+    }
+
+    private String last() {
+        waitFor("an answer to the game", () -> !heard.isEmpty());
+        return heard.remove(heard.size() - 1);
+    }
+
+    private void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The game asks for the login; the player takes the guest button on the login screen. */
+    private long guestLogin() {
+        bridge.Login();
+        PhoneLoginDialog dialog = showing(PhoneLoginDialog.class);
+        click(dialog, "zeus_dialog_phone_login_guest");
+        assertTrue("the terms must be ticked first", dialog.isShowing());
+        click(dialog, "zeus_dialog_phone_login_checkbox");
+        click(dialog, "zeus_dialog_phone_login_guest");
+        return Long.parseLong(last().substring("onLogin ".length()));
+    }
+
+    @Test
+    public void phoneLoginFromTheGameThenTheCachedSession() {
+        start(null);
+        bridge.Login();
+        PhoneLoginDialog dialog = showing(PhoneLoginDialog.class);
+        assertTrue(shown(dialog, "zeus_dialog_phone_login_guest"));
+        assertFalse(shown(dialog, "zeus_dialog_phone_login_close"));
+
+        // No code was sent to this number: refused, the screen stays for another try.
+        submitPhone(dialog, gateway, "13800000001", "123456");
+        waitFor("refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登陆失败:"));
+        assertTrue(dialog.isShowing());
+        assertTrue(heard.isEmpty());
+
+        submitPhone(dialog, gateway, "13800000001", null);
+        String login = last();
+        assertTrue(login, login.matches("onLogin [1-9]\\d*"));
+        assertFalse(dialog.isShowing());
+        assertEquals(AuthType.PHONE, LoginCache.getAuthType(app));
+        assertTrue(LoginManager.isDependableUserId());
+        assertEquals("13800000001", LoginManager.getLoginConfig().getPhoneNumber());
+
+        // Asked again, the game gets the same session without a request.
+        int requests = gateway.getRequestLog().size();
+        bridge.Login();
+        assertEquals(login, last());
+        assertEquals(requests, gateway.getRequestLog().size());
+    }
+
+    @Test
+    public void guestSessionIsRefreshedOnTheNextStartOrLoggedInAgain() {
+        start(null);
+        long guest = guestLogin();
+        assertEquals(AuthType.AUTO, LoginCache.getAuthType(app));
+        assertFalse(LoginManager.isDependableUserId());
+        String token = LoginCache.getToken(app);
+        String usedRefreshToken = LoginCache.getRefreshToken(app);
+
+        // Next start: the cached session is renewed without a screen.
+        restart();
+        bridge.Login();
+        assertEquals("onLogin " + guest, last());
+        assertNotEquals(token, LoginManager.getToken(app));
+        assertEquals(LoginManager.getToken(app), LoginCache.getToken(app));
+        assertTrue(gateway.getRequestLog().stream().anyMatch(r -> r.contains("/user/refresh")));
+
+        // A refresh token the gateway no longer takes leads to the login screen.
+        LoginCache.saveRefreshToken(app, usedRefreshToken);
+        restart();
+        bridge.Login();
+        showing(PhoneLoginDialog.class);
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void loginIsRefusedWithoutConsentOrNetwork() {
+        start(null);
+        PrivacyPolicyManager.setAgreed(false);
+        bridge.Login();
+        assertEquals("onLoginFailed -6", last());
+
+        PrivacyPolicyManager.setAgreed(true);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        bridge.Login();
+        assertEquals("onLoginFailed -4", last());
+    }
+
+    @Test
+    public void bindGuestToPhoneFromTheUserCenter() {
+        start(null);
+        long guest = guestLogin();
+        SettingsDialog settings = new SettingsDialog(game);
+        settings.show();
+        click(settings, "zeus_dialog_settings_bind_account");
+        PhoneLoginDialog dialog = showing(PhoneLoginDialog.class);
+        assertFalse(shown(dialog, "zeus_dialog_phone_login_guest"));
+        submitPhone(dialog, gateway, "13800000003", null);
+        // The phone is another account than the guest's: the player confirms.
+        PhoneLoginTipsDialog tips = showing(PhoneLoginTipsDialog.class);
+        click(tips, "zeus_dialog_phone_login_tips_continue");
+        waitFor("bound", LoginManager::isDependableUserId);
+        assertNotEquals(guest, LoginManager.getUserId());
+        assertEquals(AuthType.PHONE, LoginCache.getAuthType(app));
+    }
+
+    @Test
+    public void switchAccountFromTheUserCenterReachesTheGame() {
+        List<Long> switched = new ArrayList<>();
+        start(new OnZeusInitListener() {
+            @Override
+            public void onPrivacyPolicyAccept() {
+            }
+
+            @Override
+            public void onSwitchUserAccount(UserInfo userInfo) {
+                switched.add(Long.parseLong(userInfo.getUserId()));
+            }
+        });
+        long guest = guestLogin();
+
+        // A guest is asked to confirm; the login screen is in switch mode.
+        new SettingsDialog(game).show();
+        click(showing(SettingsDialog.class), "zeus_dialog_settings_account_switch");
+        click(showing(AccountSwitchDialog.class), "zeus_dialog_account_switch_continue");
+        PhoneLoginDialog dialog = showing(PhoneLoginDialog.class);
+        assertFalse(shown(dialog, "zeus_dialog_phone_login_guest"));
+        assertTrue(shown(dialog, "zeus_dialog_phone_login_close"));
+        submitPhone(dialog, gateway, "13800000002", null);
+        waitForToast("账号切换成功");
+        assertEquals(1, switched.size());
+        assertNotEquals(guest, (long) switched.get(0));
+        assertEquals((long) switched.get(0), LoginManager.getUserId());
+
+        // The same account again: nothing changed, the game hears nothing.
+        new SettingsDialog(game).show();
+        click(showing(SettingsDialog.class), "zeus_dialog_settings_account_switch");
+        submitPhone(showing(PhoneLoginDialog.class), gateway, "13800000002", null);
+        waitForToast("账号未更换");
+        assertEquals(1, switched.size());
+    }
+
+    @Test
+    public void destroyAccountAfterTwoConfirmations() {
+        start(null);
+        AccountController.showAccountDestroy(game);
+        waitForToast("账号未登录");
+
+        guestLogin();
+        AccountController.showAccountDestroy(game);
+        AccountDestroyDialog dialog = showing(AccountDestroyDialog.class);
+        click(dialog, "zeus_dialog_account_destroy_continue");
+        waitFor("second confirmation", () -> dialog.isShowing()
+                && String.valueOf(((android.widget.TextView) dialog.findViewById(app.getResources().getIdentifier(
+                "zeus_dialog_account_destroy_tips", "id", app.getPackageName()))).getText()).startsWith("再次确认，"));
+        assertFalse(gateway.getRequestLog().stream().anyMatch(r -> r.contains("/user/destroy")));
+        click(dialog, "zeus_dialog_account_destroy_continue");
+        waitForToast("注销成功！");
+        assertTrue(gateway.getRequestLog().stream().anyMatch(r -> r.contains("/user/destroy")));
+        // The app starts again from its launcher.
+        waitFor("restart", () -> LoginTestSupport.started.stream().anyMatch(i ->
+                (i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0));
+    }
+}
