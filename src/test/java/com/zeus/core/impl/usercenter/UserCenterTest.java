@@ -1,0 +1,223 @@
+package com.zeus.core.impl.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.impl.cache.ZeusCache;
+import com.zeus.core.impl.faq.CommonQuestionDialog;
+import com.zeus.core.impl.storage.SwitchStorage;
+import com.zeus.core.impl.storage.ZeusStorageManager;
+import com.zeus.core.impl.utils.AppUtils;
+import com.zeus.stub.gateway.GatewayStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * The user center as the floating button opens it (UserCenterHelper.showUserCenter): "more
+ * settings" leads to the settings screen with the personalised-ads switch, online support
+ * (contacts) and the FAQ loaded from the gateway.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+
+    private Application app;
+    private Activity activity;
+    private GatewayStub gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the platform starts links from the game activity given to init: make it this test's, not
+        // one an earlier test left (its starts would go to that test's instrumentation)
+        Field gameActivity = ZeusPlatform.class.getDeclaredField("activity");
+        gameActivity.setAccessible(true);
+        gameActivity.set(ZeusPlatform.getInstance(), activity);
+        ZeusStorageManager.getInstance().init(app);
+        ZeusCache.getInstance().delete("close_personalized");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("zeus.yunbu");
+        if (gateway != null) {
+            gateway.stop();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View view(Dialog dialog, String id) {
+        View view = dialog.findViewById(dialog.getContext().getResources()
+                .getIdentifier(id, "id", dialog.getContext().getPackageName()));
+        assertNotNull(id, view);
+        return view;
+    }
+
+    /** Taps the link of a TextView as LinkMovementMethod does. */
+    private static void tapLink(Dialog dialog, String id) {
+        TextView text = (TextView) view(dialog, id);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        idle();
+    }
+
+    private SettingsDialog openSettings() {
+        UserCenterHelper.showUserCenter(activity);
+        idle();
+        Dialog userCenter = ShadowDialog.getLatestDialog();
+        assertTrue(userCenter instanceof UserCenterDialog);
+        tapLink(userCenter, "zeus_dialog_user_center_settings");
+        assertFalse(userCenter.isShowing());
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings instanceof SettingsDialog);
+        return (SettingsDialog) settings;
+    }
+
+    private int switchIcon(Dialog settings) {
+        return shadowOf(((ImageView) view(settings, "zeus_dialog_settings_personalized_switch")).getDrawable())
+                .getCreatedFromResId();
+    }
+
+    private int drawable(String name) {
+        return app.getResources().getIdentifier(name, "drawable", app.getPackageName());
+    }
+
+    @Test
+    public void userCenterLeadsToSettingsWithPersonalisedAdsSwitch() {
+        UserCenterHelper.showUserCenter(activity);
+        idle();
+        Dialog userCenter = ShadowDialog.getLatestDialog();
+        assertTrue(userCenter.isShowing());
+        assertEquals(AppUtils.getAppVersionName(app),
+                ((TextView) view(userCenter, "zeus_dialog_user_center_version")).getText().toString());
+        userCenter.dismiss();
+
+        SettingsDialog settings = openSettings();
+        assertEquals(View.VISIBLE, view(settings, "zeus_dialog_settings_personalized").getVisibility());
+        assertEquals(drawable("zeus_ic_switch_open"), switchIcon(settings));
+        view(settings, "zeus_dialog_settings_personalized_switch").performClick();
+        assertTrue(ZeusCache.getInstance().getBoolean("close_personalized"));
+        assertEquals(drawable("zeus_ic_switch_close"), switchIcon(settings));
+        view(settings, "zeus_dialog_settings_close").performClick();
+        assertFalse(settings.isShowing());
+
+        // the choice is kept and shown the next time; a second tap turns it back on
+        SettingsDialog again = openSettings();
+        assertEquals(drawable("zeus_ic_switch_close"), switchIcon(again));
+        view(again, "zeus_dialog_settings_personalized_switch").performClick();
+        assertFalse(ZeusCache.getInstance().getBoolean("close_personalized"));
+        assertEquals(drawable("zeus_ic_switch_open"), switchIcon(again));
+    }
+
+    @Test
+    public void onlineSupportShowsContactsOnlyWhenSupportIsOn() {
+        SettingsDialog settings = openSettings();
+        view(settings, "zeus_dialog_settings_kefu_item").performClick();
+        Dialog contacts = ShadowDialog.getLatestDialog();
+        assertTrue(contacts instanceof ContactDialog);
+        assertEquals(View.GONE, view(contacts, "zeus_dialog_contacts_phone_kefu_item").getVisibility());
+        assertEquals(View.GONE, view(contacts, "zeus_dialog_contacts_email_kefu_item").getVisibility());
+        view(contacts, "zeus_dialog_contacts_close").performClick();
+        assertFalse(contacts.isShowing());
+
+        // a cd-key with "open_all" turns the support switches on
+        SwitchStorage.openAll();
+        view(settings, "zeus_dialog_settings_kefu_item").performClick();
+        contacts = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, view(contacts, "zeus_dialog_contacts_phone_kefu_item").getVisibility());
+        assertEquals(View.VISIBLE, view(contacts, "zeus_dialog_contacts_email_kefu_item").getVisibility());
+        assertEquals("support@mail.example",
+                ((TextView) view(contacts, "zeus_dialog_contacts_email_kefu")).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+        tapLink(contacts, "zeus_dialog_contacts_phone_kefu");
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:075512345678", dial.getDataString());
+    }
+
+    @Test
+    public void settingsRowsFollowTheSwitches() {
+        SettingsDialog settings = openSettings();
+        assertEquals(View.VISIBLE, view(settings, "zeus_dialog_settings_common_question").getVisibility());
+        assertEquals(View.GONE, view(settings, "zeus_dialog_settings_submit_question").getVisibility());
+        assertEquals(View.GONE, view(settings, "zeus_dialog_settings_qq_channel").getVisibility());
+        settings.dismiss();
+
+        SwitchStorage.openAll();
+        settings = openSettings();
+        assertEquals(View.VISIBLE, view(settings, "zeus_dialog_settings_submit_question").getVisibility());
+        // the QQ channel also needs its link
+        assertEquals(View.GONE, view(settings, "zeus_dialog_settings_qq_channel").getVisibility());
+        settings.dismiss();
+
+        // a build without the yunbu platform shows none of the support rows
+        System.setProperty("zeus.yunbu", "false");
+        settings = openSettings();
+        for (String row : new String[]{"kefu_item", "common_question", "submit_question"}) {
+            assertEquals(row, View.GONE, view(settings, "zeus_dialog_settings_" + row).getVisibility());
+        }
+    }
+
+    @Test
+    public void faqShowsTheGatewayQuestions() throws Exception {
+        gateway = GatewayStub.startForThisJvm();
+        gateway.addQuestion("充值问题", "充值未到账？", "请稍等五分钟后重启游戏。");
+        gateway.addQuestion("账号问题", "如何换绑手机？", "在设置中绑定账号。");
+
+        SettingsDialog settings = openSettings();
+        long end = System.currentTimeMillis() + 20000;
+        while (settings.questions.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        view(settings, "zeus_dialog_settings_common_question").performClick();
+        Dialog faq = ShadowDialog.getLatestDialog();
+        assertTrue(faq instanceof CommonQuestionDialog);
+
+        ExpandableListView list = (ExpandableListView) view(faq, "zeus_dialog_kefu_common_question_list");
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        assertEquals(2, adapter.getGroupCount());
+        View category = adapter.getGroupView(0, false, null, list);
+        assertEquals("充值问题", ((TextView) category.findViewById(app.getResources().getIdentifier(
+                "zeus_dialog_kefu_common_question_category_item_title", "id", app.getPackageName()))).getText().toString());
+        category.performClick();
+        assertTrue(list.isGroupExpanded(0));
+        View question = adapter.getChildView(0, 0, true, null, list);
+        assertEquals("充值未到账？", ((TextView) question.findViewById(app.getResources().getIdentifier(
+                "zeus_dialog_kefu_common_question_item_title", "id", app.getPackageName()))).getText().toString());
+        assertEquals("请稍等五分钟后重启游戏。", ((TextView) question.findViewById(app.getResources().getIdentifier(
+                "zeus_dialog_kefu_common_question_item_desc", "id", app.getPackageName()))).getText().toString());
+        category.performClick();
+        assertFalse(list.isGroupExpanded(0));
+
+        view(faq, "zeus_dialog_kefu_common_question_close").performClick();
+        assertFalse(faq.isShowing());
+    }
+}
