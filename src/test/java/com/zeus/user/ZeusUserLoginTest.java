@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.ixmedor.dep3.customactivity.CustomApplication;
 import com.ixmedor.dep3.yunbu.IYunBuCallback;
 import com.ixmedor.dep3.yunbu.YunbuUtils;
 import com.zeus.core.api.base.OnZeusInitListener;
@@ -132,28 +133,35 @@ public class ZeusUserLoginTest {
     }
 
     @Test
-    public void guestSessionIsRefreshedOnTheNextStartOrLoggedInAgain() {
-        start(null);
-        long guest = guestLogin();
+    public void secondStartRefreshesTheStoredGuestSessionOrLogsInAgain() throws Exception {
+        gateway = GatewayStub.startForThisJvm();
+        LoginTestSupport.launch();
+        LoginTestSupport.acceptConsent();
+        long guest = LoginTestSupport.guestLogin();
         assertEquals(AuthType.AUTO, LoginCache.getAuthType(app));
         assertFalse(LoginManager.isDependableUserId());
         String token = LoginCache.getToken(app);
         String usedRefreshToken = LoginCache.getRefreshToken(app);
 
-        // Next start: the cached session is renewed without a screen.
-        restart();
-        bridge.Login();
-        assertEquals("onLogin " + guest, last());
+        // Second start over the same stored data: the application is created again, then the
+        // launcher; the cached session is renewed without a screen.
+        CustomApplication again = new CustomApplication();
+        again.attachBaseContext(app.getBaseContext());
+        RuntimeEnvironment.application = again;
+        again.onCreate();
+        LoginTestSupport.launch();
+        LoginTestSupport.bridge.Login();
+        assertEquals("onLogin " + guest, LoginTestSupport.nextHeard());
         assertNotEquals(token, LoginManager.getToken(app));
         assertEquals(LoginManager.getToken(app), LoginCache.getToken(app));
         assertTrue(gateway.getRequestLog().stream().anyMatch(r -> r.contains("/user/refresh")));
 
         // A refresh token the gateway no longer takes leads to the login screen.
         LoginCache.saveRefreshToken(app, usedRefreshToken);
-        restart();
-        bridge.Login();
+        LoginTestSupport.launch();
+        LoginTestSupport.bridge.Login();
         showing(PhoneLoginDialog.class);
-        assertTrue(heard.isEmpty());
+        assertTrue(LoginTestSupport.heard.isEmpty());
     }
 
     @Test

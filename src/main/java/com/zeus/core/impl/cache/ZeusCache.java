@@ -6,8 +6,10 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 
 /**
- * The SDK's persistent key/value cache (SharedPreferences "zeus_cache"). Before init, or after
- * destroy, reads give the defaults ("" / false / 0) and writes are dropped.
+ * The SDK's persistent key/value cache (SharedPreferences "zeus_cache"). Every value is kept as its
+ * string, so that a key written with one type can be read as a string or as its type; the typed
+ * reads parse it. Before init, or after destroy, reads give the defaults ("" / false / 0) and writes
+ * are dropped.
  */
 public class ZeusCache {
 
@@ -56,51 +58,43 @@ public class ZeusCache {
     }
 
     public boolean getBoolean(String key) {
-        SharedPreferences sp = prefs();
-        return sp != null && sp.getBoolean(key, false);
+        return Boolean.parseBoolean(getString(key));
     }
 
     public void saveBoolean(String key, boolean value) {
-        SharedPreferences.Editor editor = editor();
-        if (editor != null) {
-            editor.putBoolean(key, value).apply();
-        }
+        saveString(key, String.valueOf(value));
     }
 
     public int getInt(String key) {
-        SharedPreferences sp = prefs();
-        return sp == null ? 0 : sp.getInt(key, 0);
+        return (int) getLong(key);
     }
 
     public void saveInt(String key, int value) {
-        SharedPreferences.Editor editor = editor();
-        if (editor != null) {
-            editor.putInt(key, value).apply();
-        }
+        saveString(key, String.valueOf(value));
     }
 
     public long getLong(String key) {
-        SharedPreferences sp = prefs();
-        return sp == null ? 0 : sp.getLong(key, 0);
+        try {
+            return Long.parseLong(getString(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void saveLong(String key, long value) {
-        SharedPreferences.Editor editor = editor();
-        if (editor != null) {
-            editor.putLong(key, value).apply();
-        }
+        saveString(key, String.valueOf(value));
     }
 
     public float getFloat(String key) {
-        SharedPreferences sp = prefs();
-        return sp == null ? 0 : sp.getFloat(key, 0);
+        try {
+            return Float.parseFloat(getString(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void saveFloat(String key, float value) {
-        SharedPreferences.Editor editor = editor();
-        if (editor != null) {
-            editor.putFloat(key, value).apply();
-        }
+        saveString(key, String.valueOf(value));
     }
 
     /**

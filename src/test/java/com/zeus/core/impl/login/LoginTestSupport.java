@@ -13,24 +13,33 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
+import com.ixmedor.dep3.yunbu.IYunBuCallback;
+import com.ixmedor.dep3.yunbu.YunbuUtils;
 import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.api.base.OnZeusInitListener;
 import com.zeus.core.impl.ZeusSDK;
+import com.zeus.core.impl.base.activity.ZeusDialogActivity;
 import com.zeus.core.impl.base.activity.ZeusPhoneLoginActivity;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.component.auth.AuthListenerManager;
 import com.zeus.core.impl.config.ZeusConfig;
 import com.zeus.core.impl.net.response.HttpRequests;
+import com.zeus.core.impl.publisher.PublisherInfo;
+import com.zeus.policy.Screens;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
+import com.zeus.policy.impl.privacy2.PolicyCheckDialog;
 import com.zeus.stub.gateway.GatewayStub;
+import com.zeus.user.impl.phonelogin.PhoneLoginDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +65,79 @@ public class LoginTestSupport {
         LoginHelper.token = null;
     }
 
+    /** The game's bridge of the last launch. */
+    public static YunbuUtils bridge;
+    /** What the game's C# hears through the bridge: "onLogin <user id>", "onLoginFailed <code>". */
+    public static final List<String> heard = new CopyOnWriteArrayList<>();
+
+    /**
+     * Starts the program as StartGame does, over the data stored so far: the manifest's launcher
+     * (its onActivityCreate hook inits the SDK), then the game's bridge with its callback. The
+     * state a new process starts without is reset first.
+     */
+    public static Activity launch() throws Exception {
+        newProcess();
+        heard.clear();
+        started.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        game = Robolectric.buildActivity(CustomUnityPlayerActivity.class, launch).setup().get();
+        bridge = new YunbuUtils();
+        bridge.SetupCallback((IYunBuCallback) Proxy.newProxyInstance(IYunBuCallback.class.getClassLoader(),
+                new Class<?>[]{IYunBuCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onLogin")) {
+                        String openId = (String) args[0];
+                        heard.add("onLogin " + openId.substring(openId.lastIndexOf('_') + 1));
+                    } else if (method.getName().startsWith("on")) {
+                        heard.add(method.getName() + (args == null || args.length == 0 ? "" : " " + args[0]));
+                    }
+                    return null;
+                }));
+        return game;
+    }
+
+    /** The player agrees on the SDK's consent dialog of the first start. */
+    public static void acceptConsent() {
+        click(showing(PolicyCheckDialog.class), "zeus_dialog_privacy_policy_start");
+    }
+
+    /** The next answer the game heard. */
+    public static String nextHeard() {
+        waitFor("an answer to the game", () -> !heard.isEmpty());
+        return heard.remove(0);
+    }
+
+    /**
+     * After consent the login screen opens by itself (offline game): the player ticks the terms and
+     * plays as a guest; the game then asks for the login. Gives the user id the game heard.
+     */
+    public static long guestLogin() {
+        PhoneLoginDialog dialog = showing(PhoneLoginDialog.class);
+        click(dialog, "zeus_dialog_phone_login_checkbox");
+        click(dialog, "zeus_dialog_phone_login_guest");
+        waitFor("guest login", LoginManager::isAuthed);
+        bridge.Login();
+        String login = nextHeard();
+        assertTrue(login, login.startsWith("onLogin "));
+        return Long.parseLong(login.substring("onLogin ".length()));
+    }
+
+    /** The state that a new process of the program starts without (statics outlive a test here). */
+    public static void newProcess() throws Exception {
+        restart();
+        Screens.setStatic(YunbuUtils.class, "inited", false);
+        CustomUnityPlayerActivity.isAcceptPolicy = false;
+        for (String flag : new String[]{"agreed", "initialized", "policyShowing"}) {
+            Screens.setStatic(PrivacyPolicyManager.class, flag, false);
+        }
+        Screens.setStatic(PrivacyPolicyManager.class, "listeners", new ArrayList<>());
+        PrivacyPolicyManager.setCustomPolicy(false);
+        for (String url : new String[]{"termsOfService", "privacyPolicy"}) {
+            Screens.setStatic(PublisherInfo.class, url, null);
+        }
+        Screens.setStatic(PublisherInfo.class, "loaded", false);
+    }
+
     public static GatewayStub startGame(OnZeusInitListener listener) {
         Application app = RuntimeEnvironment.getApplication();
         GatewayStub gateway = GatewayStub.startForThisJvm();
@@ -72,7 +154,7 @@ public class LoginTestSupport {
         return gateway;
     }
 
-    /** Runs the main loop and the SDK's workers until the condition holds; opens the login screen. */
+    /** Runs the main loop and the SDK's workers until the condition holds; opens the SDK's screens. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
@@ -80,10 +162,13 @@ public class LoginTestSupport {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null
-                        && ZeusPhoneLoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
+                if (ZeusPhoneLoginActivity.class.getName().equals(name)) {
                     Robolectric.buildActivity(ZeusPhoneLoginActivity.class, next).setup();
                 } else {
+                    if (ZeusDialogActivity.class.getName().equals(name)) {
+                        Robolectric.buildActivity(ZeusDialogActivity.class, next).setup();
+                    }
                     started.add(next);
                 }
             }

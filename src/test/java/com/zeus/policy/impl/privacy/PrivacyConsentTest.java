@@ -24,6 +24,7 @@ import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.activity.ZeusDialogActivity;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.lifecycle.ApplicationProxy;
+import com.zeus.core.impl.login.LoginTestSupport;
 import com.zeus.policy.Screens;
 import com.zeus.policy.impl.privacy2.PolicyCheckDialog;
 import com.zeus.policy.impl.privacy2.PolicyDetailDialog;
@@ -52,11 +53,8 @@ public class PrivacyConsentTest {
     private final List<String> heard = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        PrivacyPolicyManager.setAgreed(false);
-        PrivacyPolicyManager.listeners.clear();
-        PrivacyPolicyManager.policyShowing = false;
-        PrivacyPolicyManager.setCustomPolicy(false);
+    public void setUp() throws Exception {
+        LoginTestSupport.newProcess();
         ApplicationProxy.setGameExitListener(() -> heard.add("exit"));
     }
 
@@ -96,8 +94,6 @@ public class PrivacyConsentTest {
 
     @Test
     public void agreeingAtFirstStartLetsTheGameIn() throws Exception {
-        Screens.setStatic(YunbuUtils.class, "inited", false);
-        CustomUnityPlayerActivity.isAcceptPolicy = false;
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(CustomUnityPlayerActivity.class, launch).setup();
