@@ -16,8 +16,15 @@ class PrivacyAcceptListener implements OnPrivacyPolicyListener {
         this.listener = listener;
     }
 
+    /** The answer is taken once, from the SDK's dialog or from the game's own policy screen. */
+    private boolean accepted;
+
     @Override
     public void onAccept() {
+        if (accepted) {
+            return;
+        }
+        accepted = true;
         LogUtils.d(ZeusPlatform.TAG, "[privacy policy accepted] ");
         PrivacyPolicyManager.initAfterAgree();
         if (listener != null) {

@@ -52,18 +52,20 @@ public class ZeusPlatform {
      * consent the SDK parts that wait for it start (PrivacyPolicyManager.initAfterAgree), then the
      * game hears onPrivacyPolicyAccept. A refusal ends the app (PolicyChoiceHandler). When the
      * game shows its own policy (ZeusPrivacyPolicy.setIsCustomPolicy) and has no answer yet, no
-     * dialog is shown here: the game reports the answer through ZeusPrivacyPolicy.setAgreePolicy.
+     * dialog is shown here (nor later, if the game says so after init): the game reports the answer
+     * through ZeusPrivacyPolicy.setAgreePolicy.
      */
     public void init(Activity activity, OnZeusInitListener listener) {
         this.activity = activity;
         AccountController.setSwitchUserListener(listener);
         LogUtils.d(TAG, "[init] " + activity);
+        // Kept also for the SDK's dialog: the game may turn to its own policy screen after init.
+        customPolicyListener = new PrivacyAcceptListener(listener);
         if (PrivacyPolicyManager.isCustomPolicy() && !PrivacyPolicyManager.isAgreed()) {
             LogUtils.d(TAG, "[init] custom privacy policy, waiting for the game's answer");
-            customPolicyListener = new PrivacyAcceptListener(listener);
             return;
         }
-        PrivacyPolicyManager.checkPrivacyPolicy(activity, new PrivacyAcceptListener(listener));
+        PrivacyPolicyManager.checkPrivacyPolicy(activity, customPolicyListener);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zeus.policy.api;
 
 import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.impl.base.activity.ZeusDialogActivity;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 
 /**
@@ -18,15 +19,19 @@ public class ZeusPrivacyPolicy {
     }
 
     /**
-     * The game shows its own privacy policy.
+     * The game shows its own privacy policy: the SDK's dialog is not opened, and closed if it shows.
      */
     public void setIsCustomPolicy(boolean custom) {
         PrivacyPolicyManager.setCustomPolicy(custom);
+        if (custom) {
+            ZeusDialogActivity.closePrivacyPolicy();
+        }
     }
 
     /**
-     * Stores the user's answer given in the game's own policy screen. An agreement starts the SDK
-     * parts that wait for consent (only once per process).
+     * Stores the user's answer given in the game's own policy screen. An agreement takes the accept
+     * path of the SDK's dialog: the game's waiting listener and the SDK parts that wait for consent
+     * (only once per process).
      */
     public void setAgreePolicy(boolean agree) {
         PrivacyPolicyManager.setAgreed(agree);

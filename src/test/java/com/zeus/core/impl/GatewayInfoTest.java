@@ -106,9 +106,9 @@ public class GatewayInfoTest {
 
     @Test
     public void publisherPagesComeFromTheGateway() throws Exception {
-        assertEquals("", ZeusSDK.getInstance().getPrivacyPolicyUrl());
+        assertEquals("file:///android_asset/zeus_privacy_policy.html", ZeusSDK.getInstance().getPrivacyPolicyUrl());
         PublisherInfo.loadExtraParams(app);
-        waitFor("publisher params", () -> !ZeusSDK.getInstance().getPrivacyPolicyUrl().isEmpty());
+        waitFor("publisher params", () -> ZeusSDK.getInstance().getPrivacyPolicyUrl().startsWith("https"));
         String privacy = ZeusSDK.getInstance().getPrivacyPolicyUrl();
         assertTrue(privacy, privacy.startsWith("https://" + gateway.getHost() + "/"));
 

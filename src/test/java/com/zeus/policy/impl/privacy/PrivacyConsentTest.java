@@ -28,7 +28,9 @@ import com.zeus.core.impl.login.LoginTestSupport;
 import com.zeus.policy.Screens;
 import com.zeus.policy.impl.privacy2.PolicyCheckDialog;
 import com.zeus.policy.impl.privacy2.PolicyDetailDialog;
+import com.zeus.stub.gateway.GatewayStub;
 import com.zeus.user.api.entity.UserInfo;
+import com.zeus.user.impl.phonelogin.PhoneLoginDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,6 +54,7 @@ import java.util.List;
 public class PrivacyConsentTest {
 
     private final List<String> heard = new ArrayList<>();
+    private GatewayStub gateway;
 
     @Before
     public void setUp() throws Exception {
@@ -64,8 +68,9 @@ public class PrivacyConsentTest {
         // the exit that a refusal requested must not run after the test (it ends the process)
         ZeusSDK.getInstance().destroy();
         System.clearProperty("zeus.yunbu");
-        System.clearProperty("zeus.user_protocol_url");
-        System.clearProperty("zeus.privacy_policy_url");
+        if (gateway != null) {
+            gateway.stop();
+        }
     }
 
     private OnZeusInitListener recorder() {
@@ -156,22 +161,33 @@ public class PrivacyConsentTest {
     }
 
     @Test
-    public void linksOpenThePolicyPages() {
-        System.setProperty("zeus.user_protocol_url", "https://docs.invalid/user.html");
-        System.setProperty("zeus.privacy_policy_url", "https://docs.invalid/privacy.html");
-        PolicyCheckDialog dialog = consentDialog(Screens.gameActivity());
-
+    public void linksOpenTheShippedPolicyPages() throws Exception {
+        gateway = GatewayStub.startForThisJvm();
+        LoginTestSupport.launch();
+        PolicyCheckDialog dialog = LoginTestSupport.showing(PolicyCheckDialog.class);
         tapLink((TextView) Screens.view(dialog, "zeus_dialog_privacy_policy_content"), "zeus_privacy_policy_user");
-        PolicyDetailDialog detail = (PolicyDetailDialog) ShadowDialog.getLatestDialog();
-        WebView web = (WebView) Screens.view(detail, "zeus_privacy_policy_details_web");
-        assertEquals("https://docs.invalid/user.html", shadowOf(web).getLastLoadedUrl());
-        Screens.click(detail, "zeus_privacy_policy_details_close");
-        assertFalse(detail.isShowing());
-
+        assertPage("file:///android_asset/zeus_user_protocol.html");
         tapLink((TextView) Screens.view(dialog, "zeus_dialog_privacy_policy_tips"), "zeus_privacy_policy");
-        assertTrue(detail.isShowing());
-        assertEquals("https://docs.invalid/privacy.html", shadowOf(web).getLastLoadedUrl());
+        assertPage("file:///android_asset/zeus_privacy_policy.html");
         assertTrue(dialog.isShowing());
+
+        // the same links on the login screen that follows the consent
+        Screens.click(dialog, "zeus_dialog_privacy_policy_start");
+        TextView tips = (TextView) Screens.view(LoginTestSupport.showing(PhoneLoginDialog.class), "zeus_dialog_phone_login_tips");
+        tapLink(tips, "zeus_privacy_policy_user");
+        assertPage("file:///android_asset/zeus_user_protocol.html");
+        tapLink(tips, "zeus_privacy_policy");
+        assertPage("file:///android_asset/zeus_privacy_policy.html");
+    }
+
+    /** The detail dialog that a link opened shows the page at the given address. */
+    private static void assertPage(String url) {
+        PolicyDetailDialog detail = (PolicyDetailDialog) ShadowDialog.getLatestDialog();
+        assertTrue(detail.isShowing());
+        WebView web = (WebView) Screens.view(detail, "zeus_privacy_policy_details_web");
+        assertTrue(web.isShown());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        Screens.click(detail, "zeus_privacy_policy_details_close");
     }
 
     @Test
@@ -184,16 +200,19 @@ public class PrivacyConsentTest {
     }
 
     @Test
-    public void theGamesOwnPolicyScreenGivesTheAnswer() {
-        CustomUnityPlayerActivity.isAcceptPolicy = false;
+    public void theGamesOwnPolicyScreenAfterTheStartGivesTheAnswer() throws Exception {
+        LoginTestSupport.launch();
+        PolicyCheckDialog sdkDialog = LoginTestSupport.showing(PolicyCheckDialog.class);
         YunbuUtils.closePolicy();
-        ZeusPlatform.getInstance().init(Screens.gameActivity(), recorder());
-        assertNull(Screens.runFor(1000));
-        assertFalse(PrivacyPolicyManager.isAgreed());
-
+        assertFalse(sdkDialog.isShowing());
         YunbuUtils.setAgreePolicy(true);
-        assertTrue(new YunbuUtils().getPolicyAccept());
-        assertTrue(ZeusCache.getInstance().getBoolean("core_privacy_policy_is_agree"));
+        assertTrue(LoginTestSupport.bridge.getPolicyAccept());
+        assertTrue(PrivacyPolicyManager.isAgreed());
+        YunbuUtils.setAgreePolicy(true);
+        assertEquals("the game's accept runs once", 1,
+                ShadowLog.getLogsForTag("zeus").stream().filter(l -> l.msg.contains("同意隐私协议")).count());
+        Screens.runFor(2000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PolicyCheckDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps the link on the text of the given string resource. */

@@ -1,6 +1,7 @@
 package com.zeus.core.impl.base.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -32,6 +33,25 @@ public class ZeusDialogActivity extends Activity {
     public static final int TYPE_CASH_OUT = 106;
     public static final int TYPE_INDULGENCE = 107;
 
+    /** The host of the privacy policy dialog while it shows. */
+    private static ZeusDialogActivity privacyHost;
+    /** The dialog this host shows (set by BaseDialog.show). */
+    public Dialog dialog;
+
+    /**
+     * The game shows its own privacy policy: the SDK's policy dialog, if it shows, is closed.
+     */
+    public static void closePrivacyPolicy() {
+        ZeusDialogActivity host = privacyHost;
+        privacyHost = null;
+        if (host != null && !host.isFinishing()) {
+            if (host.dialog != null) {
+                host.dialog.dismiss();
+            }
+            host.finish();
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +70,12 @@ public class ZeusDialogActivity extends Activity {
         DialogEndListener endListener = new DialogEndListener(this);
         switch (type) {
             case TYPE_PRIVACY_POLICY:
+                // The game that shows its own policy gets no SDK dialog.
+                if (PrivacyPolicyManager.isCustomPolicy()) {
+                    return false;
+                }
                 PrivacyPolicyManager.showPrivacyPolicyDialog(this, endListener);
+                privacyHost = this;
                 return true;
             case TYPE_REAL_NAME:
                 RealNameManager.showDialog(this, endListener);

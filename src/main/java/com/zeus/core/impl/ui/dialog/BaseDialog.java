@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.Window;
 
+import com.zeus.core.impl.base.activity.ZeusDialogActivity;
+
 /**
  * Base of the SDK dialogs. The boolean given to the constructors is "cancelable": whether Back
  * closes the dialog. mLandscape is not passed in: it is read from the screen's orientation when
@@ -27,5 +29,14 @@ public class BaseDialog extends Dialog {
         mLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(cancelable);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        // The dialog host keeps the dialog it shows, so that it can close it.
+        if (mContext instanceof ZeusDialogActivity) {
+            ((ZeusDialogActivity) mContext).dialog = this;
+        }
     }
 }
