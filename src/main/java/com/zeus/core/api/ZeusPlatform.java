@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 
+import com.zeus.account.impl.dialog.DragFloatButton;
 import com.zeus.cdkey.api.OnUseCdKeyListener;
 import com.zeus.cdkey.impl.use.CdKeyManager;
 import com.zeus.core.api.base.OnGameExitListener;
@@ -25,6 +26,7 @@ import com.zeus.realname.api.OnRealNameCertificationListener;
 import com.zeus.realname.impl.certification.RealNameManager;
 import com.zeus.user.impl.account.AccountController;
 import com.zeus.user.impl.channel.ChannelManager;
+import com.zeus.user.impl.module.session.UserSessionManager;
 
 /**
  * The platform SDK's entry for the game: start-up on the game activity (privacy consent), the
@@ -102,6 +104,7 @@ public class ZeusPlatform {
      * (ApplicationProxy.exitApp).
      */
     public void exitGame(OnGameExitListener listener) {
+        DragFloatButton.hide(activity);
         ApplicationProxy.setGameExitListener(listener);
         ApplicationProxy.exitApp();
     }
@@ -204,10 +207,14 @@ public class ZeusPlatform {
 
         public static void onResume() {
             ActivityLifecycleManager.getInstance().onResume();
+            if (UserSessionManager.isLoggedIn()) {
+                DragFloatButton.show(instance.activity);
+            }
         }
 
         public static void onPause() {
             ActivityLifecycleManager.getInstance().onPause();
+            DragFloatButton.hide(instance.activity);
         }
 
         public static void onStop() {

@@ -18,6 +18,22 @@ public class DragFloatButton {
     private static ImageView freeFloatButton;
     private static boolean visible;
 
+    /**
+     * The player is logged in: the button is made once (placeholder icon) and shows on the game
+     * activity from now on.
+     */
+    public static void setVisible(Activity activity) {
+        if(activity == null) {
+            return;
+        }
+        if(freeFloatButton == null) {
+            freeFloatButton = new ImageView(activity.getApplicationContext());
+            freeFloatButton.setImageResource(activity.getResources().getIdentifier("zeus_ic_float_button", "drawable", activity.getPackageName()));
+        }
+        visible = true;
+        show(activity);
+    }
+
     public static void hide(Activity activity) {
         if(activity == null) {
             return;

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
+import com.zeus.account.impl.dialog.DragFloatButton;
 import com.ixmedor.dep3.yunbu.IYunBuCallback;
 import com.ixmedor.dep3.yunbu.YunbuUtils;
 import com.zeus.core.api.ZeusPlatform;
@@ -136,6 +137,8 @@ public class LoginTestSupport {
             Screens.setStatic(PublisherInfo.class, url, null);
         }
         Screens.setStatic(PublisherInfo.class, "loaded", false);
+        Screens.setStatic(DragFloatButton.class, "freeFloatButton", null);
+        Screens.setStatic(DragFloatButton.class, "visible", false);
     }
 
     public static GatewayStub startGame(OnZeusInitListener listener) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -19,9 +20,9 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.faq.CommonQuestionDialog;
+import com.zeus.core.impl.login.LoginTestSupport;
 import com.zeus.core.impl.storage.SwitchStorage;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.core.impl.utils.AppUtils;
@@ -31,15 +32,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * The user center as the floating button opens it (UserCenterHelper.showUserCenter): "more
+ * The user center as the player opens it after the login, from the floating button: "more
  * settings" leads to the settings screen with the personalised-ads switch, online support
  * (contacts) and the FAQ loaded from the gateway.
  */
@@ -49,17 +49,15 @@ public class UserCenterTest {
     private Application app;
     private Activity activity;
     private GatewayStub gateway;
+    private long userId;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the platform starts links from the game activity given to init: make it this test's, not
-        // one an earlier test left (its starts would go to that test's instrumentation)
-        Field gameActivity = ZeusPlatform.class.getDeclaredField("activity");
-        gameActivity.setAccessible(true);
-        gameActivity.set(ZeusPlatform.getInstance(), activity);
-        ZeusStorageManager.getInstance().init(app);
+        gateway = GatewayStub.startForThisJvm();
+        activity = LoginTestSupport.launch();
+        LoginTestSupport.acceptConsent();
+        userId = LoginTestSupport.guestLogin();
         ZeusCache.getInstance().delete("close_personalized");
     }
 
@@ -89,11 +87,22 @@ public class UserCenterTest {
         idle();
     }
 
-    private SettingsDialog openSettings() {
-        UserCenterHelper.showUserCenter(activity);
+    /** The player taps the floating button on the game activity's window. */
+    private Dialog openUserCenter() {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        LoginTestSupport.waitFor("the floating button on the game's window",
+                () -> windows.getViews().stream().anyMatch(v -> v instanceof ImageView));
+        View button = windows.getViews().stream().filter(v -> v instanceof ImageView).findFirst().get();
+        button.performClick();
         idle();
         Dialog userCenter = ShadowDialog.getLatestDialog();
         assertTrue(userCenter instanceof UserCenterDialog);
+        assertTrue(userCenter.isShowing());
+        return userCenter;
+    }
+
+    private SettingsDialog openSettings() {
+        Dialog userCenter = openUserCenter();
         tapLink(userCenter, "zeus_dialog_user_center_settings");
         assertFalse(userCenter.isShowing());
         Dialog settings = ShadowDialog.getLatestDialog();
@@ -112,10 +121,9 @@ public class UserCenterTest {
 
     @Test
     public void userCenterLeadsToSettingsWithPersonalisedAdsSwitch() {
-        UserCenterHelper.showUserCenter(activity);
-        idle();
-        Dialog userCenter = ShadowDialog.getLatestDialog();
-        assertTrue(userCenter.isShowing());
+        Dialog userCenter = openUserCenter();
+        assertEquals(String.valueOf(userId),
+                ((TextView) view(userCenter, "zeus_dialog_user_center_id")).getText().toString());
         assertEquals(AppUtils.getAppVersionName(app),
                 ((TextView) view(userCenter, "zeus_dialog_user_center_version")).getText().toString());
         userCenter.dismiss();
@@ -188,7 +196,6 @@ public class UserCenterTest {
 
     @Test
     public void faqShowsTheGatewayQuestions() throws Exception {
-        gateway = GatewayStub.startForThisJvm();
         gateway.addQuestion("充值问题", "充值未到账？", "请稍等五分钟后重启游戏。");
         gateway.addQuestion("账号问题", "如何换绑手机？", "在设置中绑定账号。");
 

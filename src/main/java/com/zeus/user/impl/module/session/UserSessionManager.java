@@ -1,5 +1,8 @@
 package com.zeus.user.impl.module.session;
 
+import com.zeus.account.impl.dialog.DragFloatButton;
+import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.login.LoginManager;
 import com.zeus.log.api.LogUtils;
 
@@ -15,6 +18,8 @@ public class UserSessionManager {
     public static void onLoggedIn() {
         LogUtils.d(TAG, "[user session start] " + LoginManager.getUserId());
         loggedIn = true;
+        // The user center's floating button shows on the game activity from now on.
+        ZeusSDK.getInstance().runOnMainThread(() -> DragFloatButton.setVisible(ZeusPlatform.getInstance().getActivity()));
     }
 
     public static boolean isLoggedIn() {
