@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixmedor.dep3.yunbu.YunbuUtils;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.activity.ZeusDialogActivity;
 import com.zeus.core.impl.lifecycle.ApplicationProxy;
+import com.zeus.core.impl.login.LoginTestSupport;
 import com.zeus.core.impl.utils.DateUtils;
 import com.zeus.indulgence.api.ZeusIndulgence;
 import com.zeus.indulgence.impl.dialog.IndulgenceDialog;
 import com.zeus.policy.Screens;
+import com.zeus.realname.impl.certification.RealNameCertificationTest;
 import com.zeus.realname.impl.certification.RealNameDialog;
 import com.zeus.realname.impl.certification.RealNameManager;
+
+import com.zeus.stub.gateway.GatewayStub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +47,7 @@ public class AntiAddictionTest {
 
     private final YunbuUtils bridge = new YunbuUtils();
     private final List<String> heard = new ArrayList<>();
+    private GatewayStub gateway;
 
     @Before
     public void setUp() throws Exception {
@@ -60,6 +66,9 @@ public class AntiAddictionTest {
         // an exit requested by a notice must not run after the test (it ends the process)
         ZeusSDK.getInstance().destroy();
         System.clearProperty("zeus.yunbu");
+        if (gateway != null) {
+            gateway.stop();
+        }
     }
 
     private static void player(boolean certified, int age) {
@@ -83,13 +92,9 @@ public class AntiAddictionTest {
     }
 
     @Test
-    public void theGameReadsThePayLimitsOfAMinor() throws Exception {
-        Screens.storage("indulgence_age_pay_config", "[{\"age\":\"8-15\",\"everyTime\":50,\"everyMonth\":200}]");
-        IndulgenceManager.loadAgePayRules("[{\"age\":\"1-2\",\"everyTime\":1,\"everyMonth\":1}]");
+    public void theGameReadsThePayLimitsOfAMinor() {
         player(true, 10);
-        // after login the rules of the configuration are loaded
-        IndulgenceManager.start();
-        Screens.await("the rules", () -> bridge.getMaxPayEveryTime() == 50);
+        assertEquals(50, bridge.getMaxPayEveryTime());
         assertEquals(200f, bridge.getMaxPayAmountOfMonth(), 0f);
         assertEquals(200f, bridge.getPayBalanceOfMonth(), 0f);
         assertEquals(1, bridge.IsCanPayAntiAddiction(199));
@@ -163,14 +168,27 @@ public class AntiAddictionTest {
     }
 
     @Test
-    public void outsideThePlayTimeTheMinorMustLeave() throws Exception {
+    public void aCertifiedMinorLoggedInOutsideThePlayTimeMustLeave() throws Exception {
         Screens.storage("indulgence_time_switch", "true");
         long now = DateUtils.getCurrentTimeMillis();
         int yesterday = DateUtils.getDateOfYearMonthDay(now - 24L * 60L * 60L * 1000L);
         Screens.storage("indulgence_time_config", "[{\"type\":\"dayrange\",\"days\":\"" + yesterday + "-" + yesterday + "\"}]");
-        player(true, 12);
-        IndulgenceManager.start();
-        IndulgenceDialog dialog = notice(3000);
+        Screens.storage("indulgence_age_pay_config", "[{\"age\":\"8-15\",\"everyTime\":30,\"everyMonth\":100}]");
+        gateway = GatewayStub.startForThisJvm();
+        LoginTestSupport.launch();
+        LoginTestSupport.acceptConsent();
+        LoginTestSupport.guestLogin();
+        YunbuUtils game = LoginTestSupport.bridge;
+        game.updateRealNameCertification();
+        RealNameDialog certification = LoginTestSupport.showing(RealNameDialog.class);
+        ((EditText) Screens.view(certification, "zeus_dialog_certification_name")).setText("张三");
+        ((EditText) Screens.view(certification, "zeus_dialog_certification_id")).setText(RealNameCertificationTest.idNumberOfAge(12));
+        Screens.click(certification, "zeus_dialog_certification_enter");
+
+        // the session's limits: the rules of the configuration, then the play-time notice
+        LoginTestSupport.waitFor("the rules", () -> game.getMaxPayEveryTime() == 30);
+        IndulgenceDialog dialog = LoginTestSupport.showing(IndulgenceDialog.class);
+        assertTrue(LoginTestSupport.started.stream().anyMatch(i -> i.getIntExtra("DIALOG_TYPE", 0) == 107));
         assertFalse(Screens.view(dialog, "zeus_dialog_indulgence_close").isShown());
         Screens.click(dialog, "zeus_dialog_indulgence_next");
         assertEquals(List.of("exit"), heard);

@@ -55,7 +55,7 @@ public class RealNameCertificationTest {
     }
 
     /** A valid ID number of someone who turned the given age today. */
-    static String idNumberOfAge(int age) {
+    public static String idNumberOfAge(int age) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR, -age);
         String first17 = "110105" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime()) + "123";

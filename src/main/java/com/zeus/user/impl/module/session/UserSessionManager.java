@@ -4,6 +4,7 @@ import com.zeus.account.impl.dialog.DragFloatButton;
 import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.login.LoginManager;
+import com.zeus.indulgence.impl.limit.IndulgenceManager;
 import com.zeus.log.api.LogUtils;
 
 /**
@@ -18,6 +19,8 @@ public class UserSessionManager {
     public static void onLoggedIn() {
         LogUtils.d(TAG, "[user session start] " + LoginManager.getUserId());
         loggedIn = true;
+        // The play-time and pay limits follow the session from its start.
+        IndulgenceManager.start();
         // The user center's floating button shows on the game activity from now on.
         ZeusSDK.getInstance().runOnMainThread(() -> DragFloatButton.setVisible(ZeusPlatform.getInstance().getActivity()));
     }
