@@ -1,13 +1,22 @@
 package com.zeus.analytics.impl.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.ixmedor.dep3.yunbu.IYunbuAdCallback;
+import com.ixmedor.dep3.yunbu.IYunbuPurchaseCallback;
+import com.ixmedor.dep3.yunbu.YunbuAd;
+import com.ixmedor.dep3.yunbu.YunbuPurchase;
+import com.prirara.pay.api.activity.MagicPayActivity;
+import com.prirara.pay.api.activity.MagicQRPayActivity;
 import com.zeus.analytics.api.entity.PropsInfo;
 import com.zeus.analytics.impl.dispatch.db.entity.DailyLaunchRecord;
 import com.zeus.analytics.impl.dispatch.db.entity.LaunchRecord;
@@ -17,23 +26,30 @@ import com.zeus.analytics.impl.dispatch.storage.AnalyticsStore;
 import com.zeus.analytics.impl.ifc.AnalyticsChannel;
 import com.zeus.analytics.impl.ifc.entity.AdEvent;
 import com.zeus.analytics.impl.ifc.entity.PayEvent;
+import com.zeus.analytics.plugin.StandInAnalyticsService;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.login.LoginManager;
+import com.zeus.core.impl.login.LoginTestSupport;
 import com.zeus.core.impl.testdevice.DataCollector;
 import com.zeus.core.impl.utils.DateUtils;
 import com.zeus.pay.api.entity.PayParams;
 import com.zeus.pay.impl.ifc.ChannelPayAnalytics;
 import com.zeus.pay.impl.ifc.entity.PayInfo;
+import com.zeus.policy.Screens;
 import com.zeus.stub.gateway.GatewayStub;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -44,16 +60,17 @@ import java.util.stream.Collectors;
 
 /**
  * The analytics jobs through the calls the program makes (app start, LoginManager, the pay code's
- * ChannelPayAnalytics, the manager's public post methods), then the rules they rest on. Two
- * recording channels (ALIYUN, REYUN) stand in for the analytics plug-ins.
+ * ChannelPayAnalytics, the manager's public post methods), then the rules they rest on. The game's
+ * own start meets the shipped channels (the analytics stand-in as ALIYUN and ES); the other tests
+ * put two channels of the stand-in (ALIYUN, REYUN) in their place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsDispatchTest {
 
     private Application app;
     private AnalyticsManager manager;
-    private RecordingAnalyticsService aliyun;
-    private RecordingAnalyticsService reyun;
+    private StandInAnalyticsService aliyun;
+    private StandInAnalyticsService reyun;
     private GatewayStub gateway;
 
     @Before
@@ -70,8 +87,8 @@ public class AnalyticsDispatchTest {
         manager.database.open(app);
         manager.eventFilters = null;
         manager.configLoaded = false;
-        aliyun = new RecordingAnalyticsService(AnalyticsChannel.ALIYUN);
-        reyun = new RecordingAnalyticsService(AnalyticsChannel.REYUN);
+        aliyun = new StandInAnalyticsService(AnalyticsChannel.ALIYUN);
+        reyun = new StandInAnalyticsService(AnalyticsChannel.REYUN);
         manager.services.clear();
         manager.services.add(aliyun);
         manager.services.add(reyun);
@@ -84,6 +101,7 @@ public class AnalyticsDispatchTest {
         if (gateway != null) {
             gateway.stop();
         }
+        System.clearProperty("zeus.notify_url");
     }
 
     /** Waits until the SDK worker has run what was posted so far and what that posted in turn. */
@@ -116,6 +134,77 @@ public class AnalyticsDispatchTest {
 
     private String today() {
         return DateUtils.getDateStringOfYearMonthDay(DateUtils.getCurrentTimeMillis());
+    }
+
+    @Test
+    public void theGamesLoginPayAndRewardedAdReachTheShippedChannels() throws Exception {
+        gateway = GatewayStub.startForThisJvm();
+        gateway.addProduct("1001", "coins", 6);
+        System.setProperty("zeus.notify_url", "https://" + gateway.getHost() + "/notify");
+        // a new process: the application's start makes the manager again, with the shipped channels
+        Screens.setStatic(AnalyticsManager.class, "instance", null);
+        app.onCreate();
+        manager = AnalyticsManager.getInstance();
+        manager.services.forEach(s -> ((StandInAnalyticsService) s).calls.clear());
+        LoginTestSupport.launch();
+        LoginTestSupport.acceptConsent();
+        long user = LoginTestSupport.guestLogin();
+        for (String missing : new String[]{"[阿里云统计][SDO统计]", "[阿里云统计]", "[SDO统计]"}) {
+            assertFalse(ShadowToast.showedToast("检测到未集成已下统计平台：" + missing));
+        }
+
+        YunbuPurchase purchase = new YunbuPurchase();
+        purchase.SetupPurchase(game(IYunbuPurchaseCallback.class));
+        purchase.PayYunBu(600, "1001", "coins", "coins", "c", "payload", "G1");
+        ActivityController<MagicPayActivity> centre = Robolectric.buildActivity(MagicPayActivity.class,
+                started(MagicPayActivity.class)).setup();
+        click(centre.get(), "magic_pay_item_wechat_qr");
+        click(centre.get(), "magic_pay_now");
+        Intent qrStart = started(MagicQRPayActivity.class);
+        centre.pause().stop();
+        ActivityController<MagicQRPayActivity> qr = Robolectric.buildActivity(MagicQRPayActivity.class, qrStart)
+                .setup();
+        gateway.markPaid(gateway.getOrders().keySet().iterator().next(), "1001", 600);
+        // the QR screen's own poll finds the order paid and closes
+        LoginTestSupport.waitFor("paid", qr.get()::isFinishing);
+        shadowOf(centre.get()).receiveResult(qrStart, shadowOf(qr.get()).getResultCode(),
+                shadowOf(qr.get()).getResultIntent());
+        centre.restart().resume();
+        assertEquals("onPurchaseSuccess", LoginTestSupport.nextHeard());
+
+        YunbuAd ad = new YunbuAd();
+        ad.InitRewardVideoAds("rv_main", game(IYunbuAdCallback.class));
+        ad.LoadRvAds();
+        LoginTestSupport.waitFor("ad ready", ad::IsRvAdsReady);
+        assertTrue(ad.ShowRvAds());
+        List<String> heard = List.of("login login_success " + user, "pay channel_pay_success 600",
+                "ad video show_ad 0.0", "ad video reward_ad 0.0");
+        LoginTestSupport.waitFor("events", () -> manager.services.stream()
+                .allMatch(s -> ((StandInAnalyticsService) s).calls.containsAll(heard)));
+        drainWorker();
+        assertEquals(1, manager.database.getLaunchRecord().getTotalShowAdCount());
+        assertEquals(1, manager.database.getLaunchRecord().getTotalShowRewardAdCount());
+    }
+
+    /** A callback of the game: what it hears goes to LoginTestSupport.heard. */
+    private static <T> T game(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            LoginTestSupport.heard.add(m.getName());
+            return null;
+        }));
+    }
+
+    private static Intent started(Class<? extends Activity> type) {
+        LoginTestSupport.waitFor(type.getSimpleName(), () -> LoginTestSupport.started.stream()
+                .anyMatch(i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())));
+        return LoginTestSupport.started.stream().filter(i -> type.getName().equals(i.getComponent().getClassName()))
+                .findFirst().get();
+    }
+
+    private static void click(Activity activity, String idName) {
+        activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()))
+                .performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

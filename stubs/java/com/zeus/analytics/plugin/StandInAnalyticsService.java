@@ -1,4 +1,7 @@
-package com.zeus.analytics.impl.dispatch;
+// Stand-in for the outside analytics SDKs the platform's analytics plug-ins hand events to (Aliyun statistics as
+// "analytics_service_aliyun", SDO/ES as "analytics_service_es" in zeus_service_config; not in the project).
+// It records and logs each event it gets with its data, and sends nothing anywhere.
+package com.zeus.analytics.plugin;
 
 import android.content.Context;
 
@@ -9,33 +12,46 @@ import com.zeus.analytics.impl.ifc.entity.AdEvent;
 import com.zeus.analytics.impl.ifc.entity.ErrorEvent;
 import com.zeus.analytics.impl.ifc.entity.LoginEvent;
 import com.zeus.analytics.impl.ifc.entity.PayEvent;
+import com.zeus.log.api.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Test channel: writes each call it gets as one line (from any thread), so a test can check what a
- * channel was sent.
- */
-class RecordingAnalyticsService implements IAnalyticsService {
+public class StandInAnalyticsService implements IAnalyticsService {
+    private static final String TAG = StandInAnalyticsService.class.getName();
 
-    final AnalyticsChannel channel;
-    final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    /** Each event received, one line each, in order (written from the SDK worker thread). */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    private final AnalyticsChannel channel;
 
-    RecordingAnalyticsService(AnalyticsChannel channel) {
+    public StandInAnalyticsService() {
+        this(AnalyticsChannel.ALIYUN);
+    }
+
+    public StandInAnalyticsService(AnalyticsChannel channel) {
         this.channel = channel;
+    }
+
+    /** The SDO statistics channel. */
+    public static class Es extends StandInAnalyticsService {
+        public Es() {
+            super(AnalyticsChannel.ES);
+        }
+    }
+
+    private void record(String call) {
+        calls.add(call);
+        LogUtils.d(TAG, "[" + channel + "] " + call);
     }
 
     @Override
     public void init(Context context) {
-        calls.add("init(context)");
     }
 
     @Override
     public void destroy() {
-        calls.add("destroy");
     }
 
     @Override
@@ -45,116 +61,116 @@ class RecordingAnalyticsService implements IAnalyticsService {
 
     @Override
     public void init() {
-        calls.add("init");
+        LogUtils.d(TAG, "[" + channel + "] init");
     }
 
     @Override
     public void adEvent(AdEvent event) {
-        calls.add("ad " + event.getAdType() + " " + event.getAdEvent());
+        record("ad " + event.getAdType() + " " + event.getAdEvent() + " " + event.getEcpm());
     }
 
     @Override
     public void payEvent(PayEvent event) {
-        calls.add("pay " + event.getPayEvent() + " " + event.getPrice());
+        record("pay " + event.getPayEvent() + " " + event.getPrice());
     }
 
     @Override
     public void loginEvent(LoginEvent event) {
-        calls.add("login " + event.getEvent() + " " + event.getUserId());
+        record("login " + event.getEvent() + " " + event.getUserId());
     }
 
     @Override
     public void errorEvent(ErrorEvent event) {
-        calls.add("error " + event.getInfo());
+        record("error " + event.getInfo());
     }
 
     @Override
     public void customEvent(String eventId) {
-        calls.add("custom " + eventId);
+        record("custom " + eventId);
     }
 
     @Override
     public void customEvent(String eventId, Map<String, String> params) {
-        calls.add("custom " + eventId + " " + params);
+        record("custom " + eventId + " " + params);
     }
 
     @Override
     public void customEventObject(String eventId, Map<String, Object> params) {
-        calls.add("customObject " + eventId + " " + params);
+        record("customObject " + eventId + " " + params);
     }
 
     @Override
     public void customEventValue(String eventId, Map<String, String> params, int value) {
-        calls.add("customValue " + eventId + " " + params + " " + value);
+        record("customValue " + eventId + " " + params + " " + value);
     }
 
     @Override
     public void keyEvent(String eventId) {
-        calls.add("key " + eventId);
+        record("key " + eventId);
     }
 
     @Override
     public void sdkEvent(String eventId) {
-        calls.add("sdk " + eventId);
+        record("sdk " + eventId);
     }
 
     @Override
     public void extraEvent(String eventId, String key, String value, String extra) {
-        calls.add("extra " + eventId + " " + key + " " + value + " " + extra);
+        record("extra " + eventId + " " + key + " " + value + " " + extra);
     }
 
     @Override
     public void downloadEvent(String event, String appKey) {
-        calls.add("download " + event + " " + appKey);
+        record("download " + event + " " + appKey);
     }
 
     @Override
     public void activateEvent(long firstLaunchTime) {
-        calls.add("activate");
+        record("activate");
     }
 
     @Override
     public void launchEvent(boolean flag, int launchCount) {
-        calls.add("launch " + flag + " " + launchCount);
+        record("launch " + flag + " " + launchCount);
     }
 
     @Override
     public void onLevelStart(String levelId, String levelName, int enterCount) {
-        calls.add("levelStart " + levelId + " " + levelName + " " + enterCount);
+        record("levelStart " + levelId + " " + levelName + " " + enterCount);
     }
 
     @Override
     public void onLevelFinish(String levelId, String levelName, int enterCount, long duration) {
-        calls.add("levelFinish " + levelId + " " + enterCount);
+        record("levelFinish " + levelId + " " + enterCount);
     }
 
     @Override
     public void onLevelFailed(String levelId, String levelName, int enterCount, long duration) {
-        calls.add("levelFailed " + levelId + " " + enterCount);
+        record("levelFailed " + levelId + " " + enterCount);
     }
 
     @Override
     public void onLevelGiveUp(String levelId, String levelName, int enterCount, long duration) {
-        calls.add("levelGiveUp " + levelId + " " + enterCount);
+        record("levelGiveUp " + levelId + " " + enterCount);
     }
 
     @Override
     public void onUnlockLevel(String level) {
-        calls.add("unlock " + level);
+        record("unlock " + level);
     }
 
     @Override
     public void onUserLv(int level) {
-        calls.add("userLv " + level);
+        record("userLv " + level);
     }
 
     @Override
     public void propsConsume(String userId, String actionType, List<PropsInfo> props) {
-        calls.add("propsConsume " + userId + " " + actionType + " " + props.size());
+        record("propsConsume " + userId + " " + actionType + " " + props.size());
     }
 
     @Override
     public void propsGet(String userId, String actionType, List<PropsInfo> props) {
-        calls.add("propsGet " + userId + " " + actionType + " " + props.size());
+        record("propsGet " + userId + " " + actionType + " " + props.size());
     }
 }
