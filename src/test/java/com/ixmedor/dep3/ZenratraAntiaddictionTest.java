@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
 
 import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
-import com.sun.net.httpserver.HttpServer;
-import com.zenratra.antiaddiction.d.URLConfigs;
-import com.zenratra.antiaddiction.p.AntiAddiction;
+import com.zenratra.antiaddiction.R;
+import com.zenratra.stub.anti.AntiAddictionServerStub;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,91 +24,110 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The anti-addiction timing rule as the game uses it: a minor logged in with 2 s of play left is
- * limited in pay and play time and told to exit when the time is up. The server is a small
- * loopback stand-in answering the SDK's protobuf endpoints.
+ * The anti-addiction SDK as the game uses it, against the loopback stand-in of its server: the
+ * privacy dialog, a too-short id refused, a minor registered in the real-name dialog who plays,
+ * pays and logs in again to the limits the server computed, then an adult with no limits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZenratraAntiaddictionTest {
-    private HttpServer server;
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private AntiAddictionServerStub server;
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop(0);
-        }
+        server.stop();
     }
 
-    private void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            String action = exchange.getRequestURI().getPath().substring(1);
-            exchange.getRequestBody().readAllBytes();
-            byte[] body;
-            if (action.equals("login")) {
-                body = AntiAddiction.UserRegisterResponse.newBuilder().setCode(0).setStatus(1).setUserType(1)
-                        .setMaxAmount(20000).setSignleAmount(5000).setLeftAmount(20000)
-                        .setMaxTime(5400).setLeftTime(2).setAi("ai-7").setPi("pi-7").build().toByteArray();
-            } else {
-                body = AntiAddiction.SwitchResponse.newBuilder().setCode(0).build().toByteArray();
-            }
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        URLConfigs.setHost("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-    }
-
-    private static void waitFor(List<String> events, String event) throws InterruptedException {
-        for (int i = 0; i < 800 && !events.contains(event); i++) {
-            Thread.sleep(10);
+    /** Waits for the nth event starting with prefix and returns it. */
+    private String await(String prefix, int n) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            List<String> seen = events.stream().filter(e -> e.startsWith(prefix)).toList();
+            if (seen.size() >= n) {
+                return seen.get(n - 1);
+            }
+            Thread.sleep(10);
         }
+        throw new AssertionError("no " + prefix + " #" + n + " in " + events);
+    }
+
+    private static String idNumber(LocalDate birth) {
+        return "110101" + birth.format(DateTimeFormatter.BASIC_ISO_DATE) + "0011";
     }
 
     @Test
-    public void minorIsLimitedAndToldToExitWhenTimeIsUp() throws Exception {
-        startServer();
-        // The device is online: its active network has internet.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void minorAndAdultGetTheLimitsTheServerComputed() throws Exception {
+        server = AntiAddictionServerStub.startForThisJvm();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("ZENRATRA_ANTI_HOST", server.getHost());
+        // An online device with a Chinese SIM (the privacy dialog shows only in China).
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
-        List<String> events = new CopyOnWriteArrayList<>();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
+        ActivityController<CustomUnityPlayerActivity> game =
+                Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
         IListener listener = (IListener) Proxy.newProxyInstance(IListener.class.getClassLoader(),
                 new Class<?>[]{IListener.class}, (proxy, method, args) -> {
                     events.add(method.getName() + (args != null ? " " + args[0] : ""));
                     return null;
                 });
+
         ZenratraAntiaddiction anti = new ZenratraAntiaddiction();
         anti.Setup("biz-1", listener);
-        waitFor(events, "checkSuccess true");
-        anti.login(0, "token-1");
-        waitFor(events, "loginSuccess ai-7");
+        await("checkSuccess true", 1);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        privacy.findViewById(R.id.agree_btn).performClick();
+        Dialog realName = ShadowDialog.getLatestDialog();
+        EditText name = realName.findViewById(R.id.name_et);
+        EditText idCard = realName.findViewById(R.id.idCard_et);
+        name.setText("张小明");
+        idCard.setText("1101012012");
+        realName.findViewById(R.id.confim_btn).performClick();
+        assertTrue(await("loginError", 1).contains("errorCode=2"));
 
-        assertTrue(events.toString(), events.contains("loginStatus 1"));
+        // A minor of 12: 90 minutes a day, 50 yuan a pay, 200 a month.
+        idCard.setText(idNumber(LocalDate.now().minusYears(12)));
+        realName.findViewById(R.id.confim_btn).performClick();
+        String ai = await("loginSuccess", 1).substring("loginSuccess ".length());
+        assertFalse(realName.isShowing());
         assertEquals(1, anti.getUserType());
-        assertEquals(5000, anti.signleAmount());
-        assertTrue(anti.canPay(4000));
-        assertFalse(anti.canPay(6000));
-        assertTrue(anti.leftTime() <= 2);
-        assertFalse(events.contains("exit"));
+        assertEquals(5400, anti.maxTime());
+        assertEquals(20000, anti.leftAmount());
+        Thread.sleep(2000);
+        anti.pay(3000);
+        game.pause();
+        game.resume();
+        anti.login(0, ai);
+        await("loginSuccess", 2);
+        assertEquals(17000, anti.leftAmount());
+        assertTrue(anti.canPay(5000));
+        assertFalse(anti.canPay(5001));
+        assertTrue(String.valueOf(anti.leftTime()), anti.leftTime() <= 5400 - 2);
 
-        waitFor(events, "exit");
-        assertTrue(events.toString(), events.contains("exit"));
+        // The game logs out; an adult registers through the bridge and logs in: no limits.
+        anti.logout();
+        await("loginOut", 1);
+        anti.register("李大伟", idNumber(LocalDate.of(1990, 1, 1)));
+        String adult = await("loginSuccess", 3).substring("loginSuccess ".length());
+        anti.login(0, adult);
+        assertEquals("loginSuccess " + adult, await("loginSuccess", 4));
+        assertEquals(0, anti.getUserType());
+        assertTrue(anti.canPay(1_000_000));
+        assertEquals(Integer.MAX_VALUE, anti.leftTime());
     }
 }
