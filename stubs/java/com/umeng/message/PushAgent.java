@@ -1,6 +1,6 @@
 // Stand-in for Umeng push's com.umeng.message.PushAgent; not the real SDK. There is no push service here: register
 // fails until UMConfigure.init has run, and otherwise gives this install a device token of its own (made once,
-// kept in the app's preferences). Answers come on the main thread.
+// kept in the app's preferences). Answers come on the main thread. clickNotification is the player's tap.
 package com.umeng.message;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.entity.UMessage;
 
 import java.util.UUID;
 
@@ -47,6 +48,11 @@ public class PushAgent {
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
         clickHandler = handler;
+    }
+
+    /** The player taps a notification of this app (there is no push service to show one). */
+    public void clickNotification(UMessage msg) {
+        clickHandler.launchApp(context, msg);
     }
 
     public void register(final UPushRegisterCallback callback) {

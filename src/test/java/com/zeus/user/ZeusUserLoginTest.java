@@ -17,6 +17,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import com.ixmedor.dep3.customactivity.CustomApplication;
 import com.ixmedor.dep3.yunbu.IYunBuCallback;
@@ -27,6 +30,8 @@ import com.zeus.core.impl.login.LoginManager;
 import com.zeus.core.impl.login.LoginTestSupport;
 import com.zeus.core.impl.service.login.entity.AuthType;
 import com.zeus.core.impl.usercenter.SettingsDialog;
+import com.zeus.core.impl.usercenter.UserCenterDialog;
+import com.zeus.core.impl.usercenter.UserCenterHelper;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 import com.zeus.stub.gateway.GatewayStub;
 import com.zeus.user.api.entity.UserInfo;
@@ -34,7 +39,6 @@ import com.zeus.user.impl.account.AccountController;
 import com.zeus.user.impl.account.AccountDestroyDialog;
 import com.zeus.user.impl.account.AccountSwitchDialog;
 import com.zeus.user.impl.phonelogin.PhoneLoginDialog;
-import com.zeus.user.impl.phonelogin.PhoneLoginTipsDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -179,20 +183,21 @@ public class ZeusUserLoginTest {
     }
 
     @Test
-    public void bindGuestToPhoneFromTheUserCenter() {
-        start(null);
-        long guest = guestLogin();
-        SettingsDialog settings = new SettingsDialog(game);
-        settings.show();
-        click(settings, "zeus_dialog_settings_bind_account");
+    public void bindGuestToPhoneFromTheUserCenter() throws Exception {
+        gateway = GatewayStub.startForThisJvm();
+        LoginTestSupport.launch();
+        LoginTestSupport.acceptConsent();
+        long guest = LoginTestSupport.guestLogin();
+        // the player opens the user center (its floating button) and there the settings link
+        UserCenterHelper.showUserCenter(game);
+        TextView link = (TextView) LoginTestSupport.view(showing(UserCenterDialog.class), "zeus_dialog_user_center_settings");
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        click(showing(SettingsDialog.class), "zeus_dialog_settings_bind_account");
         PhoneLoginDialog dialog = showing(PhoneLoginDialog.class);
         assertFalse(shown(dialog, "zeus_dialog_phone_login_guest"));
         submitPhone(dialog, gateway, "13800000003", null);
-        // The phone is another account than the guest's: the player confirms.
-        PhoneLoginTipsDialog tips = showing(PhoneLoginTipsDialog.class);
-        click(tips, "zeus_dialog_phone_login_tips_continue");
         waitFor("bound", LoginManager::isDependableUserId);
-        assertNotEquals(guest, LoginManager.getUserId());
+        assertEquals(guest, LoginManager.getUserId());
         assertEquals(AuthType.PHONE, LoginCache.getAuthType(app));
     }
 

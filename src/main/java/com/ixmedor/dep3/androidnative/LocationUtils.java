@@ -27,6 +27,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.ixmedor.dep3.customactivity.ActivityLifeCycle;
+import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.InvocationTargetException;
@@ -52,6 +53,7 @@ public class LocationUtils extends ActivityLifeCycle {
 
     public LocationUtils() {
         Log.d(TAG, "LocationUtils Init-->");
+        CustomUnityPlayerActivity.registerLifeCycleListener(this);
     }
 
     public void GetLocation() {

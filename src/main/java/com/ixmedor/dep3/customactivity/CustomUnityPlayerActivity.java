@@ -83,7 +83,7 @@ public class CustomUnityPlayerActivity  extends UnityPlayerActivity {
 
     public static void registerLifeCycleListener(ActivityLifeCycle listener)
     {
-        lifeCycleListener.add(listener);
+        if (!lifeCycleListener.contains(listener)) lifeCycleListener.add(listener);
     }
 
     public static void registerPermissionListener(IPermissionsResult listener) {

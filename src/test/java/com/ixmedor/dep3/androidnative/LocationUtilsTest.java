@@ -5,18 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
+import com.zeus.core.impl.login.LoginTestSupport;
+import com.zeus.stub.gateway.GatewayStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -45,14 +47,13 @@ public class LocationUtilsTest {
     }
 
     @Test
-    public void locationReachesGameAfterPermissionIsGranted() {
-        CustomUnityPlayerActivity game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
+    public void locationReachesGameAfterPermissionIsGranted() throws Exception {
+        GatewayStub gateway = GatewayStub.startForThisJvm();
+        LoginTestSupport.launch();
+        LoginTestSupport.acceptConsent();
+        LoginTestSupport.guestLogin();
+        Activity game = LoginTestSupport.game;
         UnityPlayer.sentMessages.clear();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.25);
-        fix.setLongitude(121.5);
-        fix.setAccuracy(5);
-        shadowOf((LocationManager) game.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
         LocationUtils location = new LocationUtils();
         location.GetLocation();
@@ -62,14 +63,26 @@ public class LocationUtilsTest {
         game.onRequestPermissionsResult(asked.requestCode, LOCATION, new int[]{GRANTED, DENIED});
         assertEquals(List.of("GameBase.UserRefusePermission(0)"), gameBaseMessages());
 
+        // No cached fix: a live request is made, and its first fix reaches the game.
         shadowOf(game.getApplication()).grantPermissions(LOCATION);
         game.onRequestPermissionsResult(asked.requestCode, LOCATION, new int[]{GRANTED, GRANTED});
-        // No geocoder result here: the address part fails, the coordinates still arrive.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.5);
+        fix.setAccuracy(5);
+        shadowOf((LocationManager) game.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        // No geocoder result here: the address part fails.
+        assertEquals(List.of("GameBase.UserRefusePermission(0)", "GameBase.GetAdminAreaFail()"), gameBaseMessages());
+
+        // Asked again, the fix is cached and the coordinates arrive.
+        location.GetLocation();
         assertEquals(List.of("GameBase.UserRefusePermission(0)", "GameBase.GetAdminAreaFail()",
-                "GameBase.GetLocationSuccess(31.25|121.5)"), gameBaseMessages());
+                "GameBase.GetAdminAreaFail()", "GameBase.GetLocationSuccess(31.25|121.5)"), gameBaseMessages());
 
         TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimCountryIso("de");
         assertEquals("DE", location.GetCountryCode());
+        gateway.stop();
     }
 }

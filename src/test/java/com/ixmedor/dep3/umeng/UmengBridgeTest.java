@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 import com.unity3d.player.UnityPlayer;
+import com.zeus.core.impl.login.LoginTestSupport;
+import com.zeus.stub.gateway.GatewayStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -21,7 +25,7 @@ import java.util.List;
 
 /**
  * Umeng as the game starts it: the manifest hook, Unity's init, then a deep link arriving as a new
- * intent; results reach Unity's UmengInspectorManager.
+ * intent and a notification tapped; results reach Unity's UmengInspectorManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UmengBridgeTest {
@@ -37,10 +41,12 @@ public class UmengBridgeTest {
     }
 
     @Test
-    public void initSendsPushTokenAndLinksReachUnity() throws InterruptedException {
+    public void initSendsPushTokenAndLinksReachUnity() throws Exception {
+        GatewayStub gateway = GatewayStub.startForThisJvm();
+        LoginTestSupport.launch();
+        LoginTestSupport.acceptConsent();
+        LoginTestSupport.guestLogin();
         UnityPlayer.sentMessages.clear();
-        CustomUnityPlayerActivity activity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
-        UmengBridge.onActivityCreate(activity, null);
         UmengBridge bridge = new UmengBridge();
         bridge.init("official", true, "qqKey", "qqSecret", "wxId", "wxSecret", "", "", "");
         // Registration runs on its own thread and answers on the main thread.
@@ -57,5 +63,13 @@ public class UmengBridgeTest {
         sent = umengMessages();
         assertEquals("UmengInspectorManager.GetLinkPath(path = /room)", sent.get(1));
         assertEquals("UmengInspectorManager.GetLinkPath({id=7})", sent.get(2));
+
+        // A notification tapped while the game runs brings the game's activity back.
+        Application app = LoginTestSupport.game.getApplication();
+        PushAgent.getInstance(app).clickNotification(new UMessage());
+        Intent click = shadowOf(app).getNextStartedActivity();
+        assertEquals(CustomUnityPlayerActivity.class.getName(),
+                app.getPackageManager().resolveActivity(click, 0).activityInfo.name);
+        gateway.stop();
     }
 }
