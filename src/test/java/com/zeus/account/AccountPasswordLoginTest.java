@@ -70,8 +70,8 @@ public class AccountPasswordLoginTest {
     }
 
     @Test
-    public void registerThenLogin() {
-        gateway = startGame(null);
+    public void registerThenLogin() throws Exception {
+        gateway = startGame();
         AccountManager.showRegisterDialog(game, new OnAccountRegisterListener() {
             @Override
             public void onAccountRegisterSuccess(AccountInfo info) {

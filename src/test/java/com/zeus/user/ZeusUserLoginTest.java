@@ -22,9 +22,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ixmedor.dep3.customactivity.CustomApplication;
-import com.ixmedor.dep3.yunbu.IYunBuCallback;
 import com.ixmedor.dep3.yunbu.YunbuUtils;
-import com.zeus.core.api.base.OnZeusInitListener;
 import com.zeus.core.impl.login.LoginCache;
 import com.zeus.core.impl.login.LoginManager;
 import com.zeus.core.impl.login.LoginTestSupport;
@@ -34,7 +32,6 @@ import com.zeus.core.impl.usercenter.UserCenterDialog;
 import com.zeus.core.impl.usercenter.UserCenterHelper;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 import com.zeus.stub.gateway.GatewayStub;
-import com.zeus.user.api.entity.UserInfo;
 import com.zeus.user.impl.account.AccountController;
 import com.zeus.user.impl.account.AccountDestroyDialog;
 import com.zeus.user.impl.account.AccountSwitchDialog;
@@ -45,10 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,22 +58,13 @@ public class ZeusUserLoginTest {
 
     private GatewayStub gateway;
     /** What the game's C# hears: "onLogin <user id>" or "onLoginFailed <code>". */
-    private final List<String> heard = new ArrayList<>();
-    private final YunbuUtils bridge = new YunbuUtils();
+    private final List<String> heard = LoginTestSupport.heard;
+    private YunbuUtils bridge;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void start(OnZeusInitListener listener) {
-        gateway = startGame(listener);
-        bridge.SetupCallback((IYunBuCallback) Proxy.newProxyInstance(IYunBuCallback.class.getClassLoader(),
-                new Class<?>[]{IYunBuCallback.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onLogin")) {
-                        String openId = (String) args[0];
-                        heard.add("onLogin " + openId.substring(openId.lastIndexOf('_') + 1));
-                    } else if (method.getName().equals("onLoginFailed")) {
-                        heard.add("onLoginFailed " + args[0]);
-                    }
-                    return null;
-                }));
+    private void start() throws Exception {
+        gateway = startGame();
+        bridge = LoginTestSupport.bridge;
     }
 
     @After
@@ -90,6 +77,11 @@ public class ZeusUserLoginTest {
     private String last() {
         waitFor("an answer to the game", () -> !heard.isEmpty());
         return heard.remove(heard.size() - 1);
+    }
+
+    /** How often the game's init listener heard of a changed account. */
+    private static long switched() {
+        return ShadowLog.getLogsForTag("zeus").stream().filter(l -> l.msg.contains("用户信息变更")).count();
     }
 
     private void waitForToast(String text) {
@@ -108,8 +100,8 @@ public class ZeusUserLoginTest {
     }
 
     @Test
-    public void phoneLoginFromTheGameThenTheCachedSession() {
-        start(null);
+    public void phoneLoginFromTheGameThenTheCachedSession() throws Exception {
+        start();
         bridge.Login();
         PhoneLoginDialog dialog = showing(PhoneLoginDialog.class);
         assertTrue(shown(dialog, "zeus_dialog_phone_login_guest"));
@@ -169,8 +161,8 @@ public class ZeusUserLoginTest {
     }
 
     @Test
-    public void loginIsRefusedWithoutConsentOrNetwork() {
-        start(null);
+    public void loginIsRefusedWithoutConsentOrNetwork() throws Exception {
+        start();
         PrivacyPolicyManager.setAgreed(false);
         bridge.Login();
         assertEquals("onLoginFailed -6", last());
@@ -202,18 +194,8 @@ public class ZeusUserLoginTest {
     }
 
     @Test
-    public void switchAccountFromTheUserCenterReachesTheGame() {
-        List<Long> switched = new ArrayList<>();
-        start(new OnZeusInitListener() {
-            @Override
-            public void onPrivacyPolicyAccept() {
-            }
-
-            @Override
-            public void onSwitchUserAccount(UserInfo userInfo) {
-                switched.add(Long.parseLong(userInfo.getUserId()));
-            }
-        });
+    public void switchAccountFromTheUserCenterReachesTheGame() throws Exception {
+        start();
         long guest = guestLogin();
 
         // A guest is asked to confirm; the login screen is in switch mode.
@@ -225,21 +207,20 @@ public class ZeusUserLoginTest {
         assertTrue(shown(dialog, "zeus_dialog_phone_login_close"));
         submitPhone(dialog, gateway, "13800000002", null);
         waitForToast("账号切换成功");
-        assertEquals(1, switched.size());
-        assertNotEquals(guest, (long) switched.get(0));
-        assertEquals((long) switched.get(0), LoginManager.getUserId());
+        assertEquals(1, switched());
+        assertNotEquals(guest, LoginManager.getUserId());
 
         // The same account again: nothing changed, the game hears nothing.
         new SettingsDialog(game).show();
         click(showing(SettingsDialog.class), "zeus_dialog_settings_account_switch");
         submitPhone(showing(PhoneLoginDialog.class), gateway, "13800000002", null);
         waitForToast("账号未更换");
-        assertEquals(1, switched.size());
+        assertEquals(1, switched());
     }
 
     @Test
-    public void destroyAccountAfterTwoConfirmations() {
-        start(null);
+    public void destroyAccountAfterTwoConfirmations() throws Exception {
+        start();
         AccountController.showAccountDestroy(game);
         waitForToast("账号未登录");
 

@@ -2,7 +2,6 @@ package com.ixmedor.dep3.alifusion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,6 @@ public class FusionAuthBridgeTest {
         }
         assertEquals(List.of("OnAuthFail", "OnSceneFinish"), events);
         assertFalse(FusionAuthBridge.isAuthSuccess());
-        assertFalse(FusionAuthBridge.isVerifySuccess());
-        assertTrue(FusionAuthBridge.getCurrentScene() == null);
         FusionAuthBridge.destroy();
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 
 import com.unity3d.player.UnityPlayer;
+import com.zeus.core.impl.lifecycle.ApplicationProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ public class CustomUnityPlayerActivityTest {
         ActivityController<CustomUnityPlayerActivity> controller =
                 Robolectric.buildActivity(CustomUnityPlayerActivity.class, launch).setup();
 
+        // the manifest's application started the SDK before the launcher
+        assertSame(RuntimeEnvironment.getApplication(), ApplicationProxy.getApplication());
         assertEquals("badminton://open?room=7", CustomUnityPlayerActivity.GetOpenlink());
         assertSame(controller.get(), CustomUnityPlayerActivity.getActivity());
         assertSame(controller.get(), UnityPlayer.currentActivity);

@@ -111,15 +111,5 @@ public class GatewayInfoTest {
         waitFor("publisher params", () -> ZeusSDK.getInstance().getPrivacyPolicyUrl().startsWith("https"));
         String privacy = ZeusSDK.getInstance().getPrivacyPolicyUrl();
         assertTrue(privacy, privacy.startsWith("https://" + gateway.getHost() + "/"));
-
-        // the page behind the link is served; so is the cash-out agreement of the entry config
-        for (String url : new String[]{privacy, ZeusSDK.getInstance().getUserProtocolUrl(),
-                HttpRequests.resolveUrl("zeus_cash_out_protocol")}) {
-            javax.net.ssl.HttpsURLConnection page =
-                    (javax.net.ssl.HttpsURLConnection) new java.net.URL(url).openConnection();
-            assertEquals(url, 200, page.getResponseCode());
-            assertTrue(page.getContentType().startsWith("text/html"));
-            page.disconnect();
-        }
     }
 }

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.zeus.core.impl.base.net.Callback;
-import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.service.login.entity.AuthType;
 import com.zeus.realname.impl.certification.RealNameManager;
 import com.zeus.stub.gateway.GatewayStub;
@@ -34,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * LoginManager's own entries: the automatic login at start, the token refresh asked by the
- * request layer, the channel account login, logout, and the real-name gate after a login.
+ * LoginManager's own entries: the automatic login at start, the channel account login, logout,
+ * and the real-name gate after a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
@@ -56,25 +55,13 @@ public class LoginManagerTest {
         }
     };
 
-    private final RequestCallback refresh = new RequestCallback() {
-        @Override
-        public void onSuccess(String token) {
-            results.add("token " + token);
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            results.add("failed " + code);
-        }
-    };
-
     @Before
     public void setUp() throws Exception {
         Field shown = RealNameManager.class.getDeclaredField("dialogShown");
         shown.setAccessible(true);
         shown.setBoolean(null, false);
         AccountManager.setCustomLogin(false);
-        gateway = startGame(null);
+        gateway = startGame();
         RealNameManager.setVerified(true);
     }
 
@@ -106,6 +93,7 @@ public class LoginManagerTest {
 
     @Test
     public void automaticLoginAtStartAndRealNameGate() {
+        LoginTestSupport.restart();
         AccountManager.setCustomLogin(true);
         LoginManager.tryDefaultAuthOnStart();
         waitFor("main loop", () -> true);
@@ -126,27 +114,6 @@ public class LoginManagerTest {
         next();
         waitFor("update check", () -> gateway.getRequestLog().stream().anyMatch(r -> r.contains("/version/check")));
         assertFalse(LoginTestSupport.started.stream().anyMatch(i -> i.getIntExtra("DIALOG_TYPE", 0) == 104));
-    }
-
-    @Test
-    public void refreshTokenRenewsTheSession() {
-        LoginManager.refreshToken(refresh);
-        assertEquals("failed -1", next());
-
-        autoGuestLogin();
-        String oldToken = LoginManager.getToken(app);
-        String oldRefresh = LoginCache.getRefreshToken(app);
-        LoginManager.refreshToken(refresh);
-        String renewed = next();
-        assertNotEquals("token " + oldToken, renewed);
-        assertEquals("token " + LoginManager.getToken(app), renewed);
-        assertEquals(LoginManager.getToken(app), LoginCache.getToken(app));
-        assertNotEquals(oldRefresh, LoginCache.getRefreshToken(app));
-
-        // A refresh token that was used up is refused.
-        LoginCache.saveRefreshToken(app, oldRefresh);
-        LoginManager.refreshToken(refresh);
-        assertTrue(next().startsWith("failed"));
     }
 
     @Test

@@ -16,15 +16,8 @@ import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
 import com.zeus.account.impl.dialog.DragFloatButton;
 import com.ixmedor.dep3.yunbu.IYunBuCallback;
 import com.ixmedor.dep3.yunbu.YunbuUtils;
-import com.zeus.core.api.ZeusPlatform;
-import com.zeus.core.api.base.OnZeusInitListener;
-import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.activity.ZeusDialogActivity;
 import com.zeus.core.impl.base.activity.ZeusPhoneLoginActivity;
-import com.zeus.core.impl.cache.ZeusCache;
-import com.zeus.core.impl.component.auth.AuthListenerManager;
-import com.zeus.core.impl.config.ZeusConfig;
-import com.zeus.core.impl.net.response.HttpRequests;
 import com.zeus.core.impl.publisher.PublisherInfo;
 import com.zeus.policy.Screens;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
@@ -45,8 +38,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the game as it runs (gateway stand-in, SDK settings pointed at it, consent given, the
- * game activity and ZeusPlatform.init) and plays the player's part on the SDK's screens.
+ * Starts the game as it runs (gateway stand-in, the manifest's launcher, consent) and plays the
+ * player's part on the SDK's screens.
  */
 public class LoginTestSupport {
 
@@ -141,19 +134,14 @@ public class LoginTestSupport {
         Screens.setStatic(DragFloatButton.class, "visible", false);
     }
 
-    public static GatewayStub startGame(OnZeusInitListener listener) {
-        Application app = RuntimeEnvironment.getApplication();
+    /**
+     * Starts the program as StartGame does: the gateway stand-in, the launcher, the player's consent;
+     * the login screen then opens by itself (offline game).
+     */
+    public static GatewayStub startGame() throws Exception {
         GatewayStub gateway = GatewayStub.startForThisJvm();
-        ZeusConfig.init(app);
-        ZeusCache.getInstance().init(app);
-        ZeusSDK.getInstance().init(app);
-        AuthListenerManager.getInstance().init(app);
-        HttpRequests.init(app);
-        restart();
-        started.clear();
-        PrivacyPolicyManager.setAgreed(true);
-        game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
-        ZeusPlatform.getInstance().init(game, listener);
+        launch();
+        acceptConsent();
         return gateway;
     }
 

@@ -24,7 +24,6 @@ import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.faq.CommonQuestionDialog;
 import com.zeus.core.impl.login.LoginTestSupport;
 import com.zeus.core.impl.storage.SwitchStorage;
-import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.core.impl.utils.AppUtils;
 import com.zeus.stub.gateway.GatewayStub;
 

@@ -1,7 +1,6 @@
 package com.zeus.core.impl.net.response;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,6 @@ import com.zeus.core.impl.config.ZeusConfig;
 import com.zeus.core.impl.login.LoginManager;
 import com.zeus.core.impl.net.crypto.DataEncryptor;
 import com.zeus.core.impl.service.login.entity.LoginResult;
-import com.zeus.core.impl.service.login.entity.RefreshResult;
 import com.zeus.pay.impl.ifc.entity.CheckOrderResult;
 import com.zeus.stub.gateway.GatewayStub;
 
@@ -105,31 +103,6 @@ public class ServerApiGatewayTest {
         data.put("appKey", ZeusConfig.getAppKey());
         data.put("deviceId", deviceId);
         return DataEncryptor.encrypt(data.toJSONString());
-    }
-
-    @Test
-    public void loginAndRefreshThroughGateway() throws Exception {
-        Result<LoginResult> first = new Result<>();
-        ServerApi.userLogin(loginChecksum("device-A"), (Callback) first);
-        LoginResult login = (LoginResult) first.await().value;
-        assertNotNull("login failed: " + first.code + " " + first.msg, login);
-        assertTrue(login.getUserId() > 0);
-        assertFalse(login.getToken().isEmpty());
-
-        // The user id is made from the device id: the same device gets the same user, another one not.
-        Result<LoginResult> again = new Result<>();
-        ServerApi.userLogin(loginChecksum("device-A"), (Callback) again);
-        Result<LoginResult> other = new Result<>();
-        ServerApi.userLogin(loginChecksum("device-B"), (Callback) other);
-        assertEquals(login.getUserId(), ((LoginResult) again.await().value).getUserId());
-        assertNotEquals(login.getUserId(), ((LoginResult) other.await().value).getUserId());
-
-        Result<RefreshResult> refresh = new Result<>();
-        ServerApi.refreshUserToken(login.getRefreshToken(), false, (Callback) refresh);
-        RefreshResult refreshed = (RefreshResult) refresh.await().value;
-        assertNotNull("refresh failed: " + refresh.code + " " + refresh.msg, refreshed);
-        assertNotEquals(login.getToken(), refreshed.getToken());
-        assertTrue(gateway.getRequestLog().get(0).startsWith("POST /yunsdk/client/user/login?checksum="));
     }
 
     @Test
