@@ -17,8 +17,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ixmedor.dep3.customactivity.CustomApplication;
@@ -27,9 +25,6 @@ import com.zeus.core.impl.login.LoginCache;
 import com.zeus.core.impl.login.LoginManager;
 import com.zeus.core.impl.login.LoginTestSupport;
 import com.zeus.core.impl.service.login.entity.AuthType;
-import com.zeus.core.impl.usercenter.SettingsDialog;
-import com.zeus.core.impl.usercenter.UserCenterDialog;
-import com.zeus.core.impl.usercenter.UserCenterHelper;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 import com.zeus.stub.gateway.GatewayStub;
 import com.zeus.user.impl.account.AccountController;
@@ -180,11 +175,7 @@ public class ZeusUserLoginTest {
         LoginTestSupport.launch();
         LoginTestSupport.acceptConsent();
         long guest = LoginTestSupport.guestLogin();
-        // the player opens the user center (its floating button) and there the settings link
-        UserCenterHelper.showUserCenter(game);
-        TextView link = (TextView) LoginTestSupport.view(showing(UserCenterDialog.class), "zeus_dialog_user_center_settings");
-        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
-        click(showing(SettingsDialog.class), "zeus_dialog_settings_bind_account");
+        click(LoginTestSupport.openSettings(), "zeus_dialog_settings_bind_account");
         PhoneLoginDialog dialog = showing(PhoneLoginDialog.class);
         assertFalse(shown(dialog, "zeus_dialog_phone_login_guest"));
         submitPhone(dialog, gateway, "13800000003", null);
@@ -199,8 +190,7 @@ public class ZeusUserLoginTest {
         long guest = guestLogin();
 
         // A guest is asked to confirm; the login screen is in switch mode.
-        new SettingsDialog(game).show();
-        click(showing(SettingsDialog.class), "zeus_dialog_settings_account_switch");
+        click(LoginTestSupport.openSettings(), "zeus_dialog_settings_account_switch");
         click(showing(AccountSwitchDialog.class), "zeus_dialog_account_switch_continue");
         PhoneLoginDialog dialog = showing(PhoneLoginDialog.class);
         assertFalse(shown(dialog, "zeus_dialog_phone_login_guest"));
@@ -211,8 +201,7 @@ public class ZeusUserLoginTest {
         assertNotEquals(guest, LoginManager.getUserId());
 
         // The same account again: nothing changed, the game hears nothing.
-        new SettingsDialog(game).show();
-        click(showing(SettingsDialog.class), "zeus_dialog_settings_account_switch");
+        click(LoginTestSupport.openSettings(), "zeus_dialog_settings_account_switch");
         submitPhone(showing(PhoneLoginDialog.class), gateway, "13800000002", null);
         waitForToast("账号未更换");
         assertEquals(1, switched());

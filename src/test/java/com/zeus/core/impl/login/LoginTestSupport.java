@@ -1,5 +1,6 @@
 package com.zeus.core.impl.login;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
 import com.zeus.account.impl.dialog.DragFloatButton;
@@ -19,6 +25,8 @@ import com.ixmedor.dep3.yunbu.YunbuUtils;
 import com.zeus.core.impl.base.activity.ZeusDialogActivity;
 import com.zeus.core.impl.base.activity.ZeusPhoneLoginActivity;
 import com.zeus.core.impl.publisher.PublisherInfo;
+import com.zeus.core.impl.usercenter.SettingsDialog;
+import com.zeus.core.impl.usercenter.UserCenterDialog;
 import com.zeus.policy.Screens;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 import com.zeus.policy.impl.privacy2.PolicyCheckDialog;
@@ -27,8 +35,10 @@ import com.zeus.user.impl.phonelogin.PhoneLoginDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -169,6 +179,24 @@ public class LoginTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The player taps the user center's floating button on the game activity's window. */
+    public static UserCenterDialog openUserCenter() {
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE));
+        waitFor("the floating button on the game's window",
+                () -> windows.getViews().stream().anyMatch(v -> v instanceof ImageView));
+        windows.getViews().stream().filter(v -> v instanceof ImageView).findFirst().get().performClick();
+        return showing(UserCenterDialog.class);
+    }
+
+    /** From the user center, the player takes the settings link. */
+    public static SettingsDialog openSettings() {
+        UserCenterDialog userCenter = openUserCenter();
+        TextView link = (TextView) view(userCenter, "zeus_dialog_user_center_settings");
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        assertFalse(userCenter.isShowing());
+        return showing(SettingsDialog.class);
     }
 
     @SuppressWarnings("unchecked")

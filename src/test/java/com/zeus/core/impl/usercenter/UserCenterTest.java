@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -33,9 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The user center as the player opens it after the login, from the floating button: "more
@@ -86,27 +83,8 @@ public class UserCenterTest {
         idle();
     }
 
-    /** The player taps the floating button on the game activity's window. */
-    private Dialog openUserCenter() {
-        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-        LoginTestSupport.waitFor("the floating button on the game's window",
-                () -> windows.getViews().stream().anyMatch(v -> v instanceof ImageView));
-        View button = windows.getViews().stream().filter(v -> v instanceof ImageView).findFirst().get();
-        button.performClick();
-        idle();
-        Dialog userCenter = ShadowDialog.getLatestDialog();
-        assertTrue(userCenter instanceof UserCenterDialog);
-        assertTrue(userCenter.isShowing());
-        return userCenter;
-    }
-
-    private SettingsDialog openSettings() {
-        Dialog userCenter = openUserCenter();
-        tapLink(userCenter, "zeus_dialog_user_center_settings");
-        assertFalse(userCenter.isShowing());
-        Dialog settings = ShadowDialog.getLatestDialog();
-        assertTrue(settings instanceof SettingsDialog);
-        return (SettingsDialog) settings;
+    private static SettingsDialog openSettings() {
+        return LoginTestSupport.openSettings();
     }
 
     private int switchIcon(Dialog settings) {
@@ -120,7 +98,7 @@ public class UserCenterTest {
 
     @Test
     public void userCenterLeadsToSettingsWithPersonalisedAdsSwitch() {
-        Dialog userCenter = openUserCenter();
+        Dialog userCenter = LoginTestSupport.openUserCenter();
         assertEquals(String.valueOf(userId),
                 ((TextView) view(userCenter, "zeus_dialog_user_center_id")).getText().toString());
         assertEquals(AppUtils.getAppVersionName(app),
