@@ -2,8 +2,8 @@
  * Stand-in: replaces the zenratra anti-addiction server (the server behind RequestHelper and
  * URLConfigs: the availability check "switch" and the actions register, login, heart, active and
  * pay); it is not the real server. A small HTTPS server on 127.0.0.1 for the tests, which run in
- * this JVM; its certificate is made by keytool when it starts and only a JVM that called
- * startForThisJvm() trusts it. A test points the application meta-data ZENRATRA_ANTI_HOST at
+ * this JVM; its certificate (LoopbackTls, shared with the gateway stand-in) is made by keytool
+ * once per JVM, and only a JVM that called startForThisJvm() trusts it. A test points the application meta-data ZENRATRA_ANTI_HOST at
  * getHost().
  * It reads each request's protobuf body and answers from what it was told: a user is registered
  * with a name and an 18-character id number, whose birth date (characters 7-14) gives the age;
@@ -19,14 +19,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.zenratra.antiaddiction.p.AntiAddiction;
+import com.zeus.stub.gateway.LoopbackTls;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.YearMonth;
@@ -38,9 +35,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 public class AntiAddictionServerStub {
     private static final int MINOR_DAY_SECONDS = 90 * 60;
@@ -67,15 +62,9 @@ public class AntiAddictionServerStub {
     }
 
     private AntiAddictionServerStub() throws Exception {
-        KeyStore keyStore = makeKeyStore();
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keyStore, "antist".toCharArray());
-        SSLContext serverContext = SSLContext.getInstance("TLS");
-        serverContext.init(kmf.getKeyManagers(), null, null);
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(keyStore);
-        clientContext = SSLContext.getInstance("TLS");
-        clientContext.init(null, tmf.getTrustManagers(), null);
+        LoopbackTls tls = LoopbackTls.get();
+        SSLContext serverContext = tls.serverContext;
+        clientContext = tls.clientContext;
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(serverContext));
         server.createContext("/", this::handle);
@@ -226,26 +215,5 @@ public class AntiAddictionServerStub {
                 .setLeftTime(Math.max(0, MINOR_DAY_SECONDS - played))
                 .setSignleAmount(single).setMaxAmount(month)
                 .setLeftAmount(Math.max(0, month - user.paid.getOrDefault(YearMonth.now(), 0))).build();
-    }
-
-    /** A new self-signed certificate for 127.0.0.1, made by the JDK's keytool. */
-    private static KeyStore makeKeyStore() throws Exception {
-        File store = File.createTempFile("anti-stand-in", ".p12");
-        store.delete();
-        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "anti", "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "2", "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1",
-                "-storetype", "PKCS12", "-keystore", store.getAbsolutePath(), "-storepass", "antist")
-                .redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes());
-        if (process.waitFor() != 0) {
-            throw new IllegalStateException("keytool failed: " + output);
-        }
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store)) {
-            keyStore.load(in, "antist".toCharArray());
-        }
-        store.delete();
-        return keyStore;
     }
 }
