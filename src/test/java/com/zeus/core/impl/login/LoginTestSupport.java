@@ -193,10 +193,16 @@ public class LoginTestSupport {
     /** From the user center, the player takes the settings link. */
     public static SettingsDialog openSettings() {
         UserCenterDialog userCenter = openUserCenter();
-        TextView link = (TextView) view(userCenter, "zeus_dialog_user_center_settings");
-        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        tapLink(userCenter, "zeus_dialog_user_center_settings");
         assertFalse(userCenter.isShowing());
         return showing(SettingsDialog.class);
+    }
+
+    /** Taps the first link of a TextView as LinkMovementMethod does, then runs the main loop. */
+    public static void tapLink(Dialog dialog, String idName) {
+        TextView text = (TextView) view(dialog, idName);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        ShadowLooper.idleMainLooper();
     }
 
     @SuppressWarnings("unchecked")

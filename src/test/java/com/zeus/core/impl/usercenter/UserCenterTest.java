@@ -1,8 +1,10 @@
 package com.zeus.core.impl.usercenter;
 
+import static com.zeus.core.impl.login.LoginTestSupport.openSettings;
+import static com.zeus.core.impl.login.LoginTestSupport.tapLink;
+import static com.zeus.core.impl.login.LoginTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -63,28 +62,6 @@ public class UserCenterTest {
         if (gateway != null) {
             gateway.stop();
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View view(Dialog dialog, String id) {
-        View view = dialog.findViewById(dialog.getContext().getResources()
-                .getIdentifier(id, "id", dialog.getContext().getPackageName()));
-        assertNotNull(id, view);
-        return view;
-    }
-
-    /** Taps the link of a TextView as LinkMovementMethod does. */
-    private static void tapLink(Dialog dialog, String id) {
-        TextView text = (TextView) view(dialog, id);
-        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
-        idle();
-    }
-
-    private static SettingsDialog openSettings() {
-        return LoginTestSupport.openSettings();
     }
 
     private int switchIcon(Dialog settings) {

@@ -1,5 +1,6 @@
 package com.zeus.core.impl.kefu.dialog;
 
+import static com.zeus.core.impl.login.LoginTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,13 +78,6 @@ public class SubmitQuestionTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View view(Dialog dialog, String id) {
-        View view = dialog.findViewById(dialog.getContext().getResources()
-                .getIdentifier(id, "id", dialog.getContext().getPackageName()));
-        assertNotNull(id, view);
-        return view;
     }
 
     private KefuHost openForm() {
