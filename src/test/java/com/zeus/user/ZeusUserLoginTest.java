@@ -208,13 +208,15 @@ public class ZeusUserLoginTest {
     }
 
     @Test
-    public void destroyAccountAfterTwoConfirmations() throws Exception {
+    public void destroyAccountFromTheSettingsAfterTwoConfirmations() throws Exception {
         start();
         AccountController.showAccountDestroy(game);
         waitForToast("账号未登录");
 
-        guestLogin();
-        AccountController.showAccountDestroy(game);
+        bridge.Login();
+        submitPhone(showing(PhoneLoginDialog.class), gateway, "13800000004", null);
+        String destroyed = last();
+        click(LoginTestSupport.openSettings(), "zeus_dialog_settings_account_destroy");
         AccountDestroyDialog dialog = showing(AccountDestroyDialog.class);
         click(dialog, "zeus_dialog_account_destroy_continue");
         waitFor("second confirmation", () -> dialog.isShowing()
@@ -224,8 +226,14 @@ public class ZeusUserLoginTest {
         click(dialog, "zeus_dialog_account_destroy_continue");
         waitForToast("注销成功！");
         assertTrue(gateway.getRequestLog().stream().anyMatch(r -> r.contains("/user/destroy")));
-        // The app starts again from its launcher.
+        // The app starts again from its launcher; the same phone then logs in as a new user.
         waitFor("restart", () -> LoginTestSupport.started.stream().anyMatch(i ->
                 (i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0));
+        LoginTestSupport.launch();
+        LoginTestSupport.bridge.Login();
+        submitPhone(showing(PhoneLoginDialog.class), gateway, "13800000004", null);
+        String again = last();
+        assertTrue(again, again.startsWith("onLogin "));
+        assertNotEquals(destroyed, again);
     }
 }

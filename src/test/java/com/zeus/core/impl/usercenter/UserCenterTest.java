@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.faq.CommonQuestionDialog;
 import com.zeus.core.impl.login.LoginTestSupport;
-import com.zeus.core.impl.storage.SwitchStorage;
 import com.zeus.core.impl.utils.AppUtils;
 import com.zeus.stub.gateway.GatewayStub;
 
@@ -36,7 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The user center as the player opens it after the login, from the floating button: "more
  * settings" leads to the settings screen with the personalised-ads switch, online support
- * (contacts) and the FAQ loaded from the gateway.
+ * (contacts), the FAQ loaded from the gateway and, as the shipped switches say, the feedback and
+ * account-destroy rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -100,20 +100,11 @@ public class UserCenterTest {
     }
 
     @Test
-    public void onlineSupportShowsContactsOnlyWhenSupportIsOn() {
+    public void onlineSupportShowsTheContacts() {
         SettingsDialog settings = openSettings();
         view(settings, "zeus_dialog_settings_kefu_item").performClick();
         Dialog contacts = ShadowDialog.getLatestDialog();
         assertTrue(contacts instanceof ContactDialog);
-        assertEquals(View.GONE, view(contacts, "zeus_dialog_contacts_phone_kefu_item").getVisibility());
-        assertEquals(View.GONE, view(contacts, "zeus_dialog_contacts_email_kefu_item").getVisibility());
-        view(contacts, "zeus_dialog_contacts_close").performClick();
-        assertFalse(contacts.isShowing());
-
-        // a cd-key with "open_all" turns the support switches on
-        SwitchStorage.openAll();
-        view(settings, "zeus_dialog_settings_kefu_item").performClick();
-        contacts = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, view(contacts, "zeus_dialog_contacts_phone_kefu_item").getVisibility());
         assertEquals(View.VISIBLE, view(contacts, "zeus_dialog_contacts_email_kefu_item").getVisibility());
         assertEquals("support@mail.example",
@@ -123,27 +114,24 @@ public class UserCenterTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:075512345678", dial.getDataString());
+        view(contacts, "zeus_dialog_contacts_close").performClick();
+        assertFalse(contacts.isShowing());
     }
 
     @Test
     public void settingsRowsFollowTheSwitches() {
         SettingsDialog settings = openSettings();
-        assertEquals(View.VISIBLE, view(settings, "zeus_dialog_settings_common_question").getVisibility());
-        assertEquals(View.GONE, view(settings, "zeus_dialog_settings_submit_question").getVisibility());
-        assertEquals(View.GONE, view(settings, "zeus_dialog_settings_qq_channel").getVisibility());
-        settings.dismiss();
-
-        SwitchStorage.openAll();
-        settings = openSettings();
-        assertEquals(View.VISIBLE, view(settings, "zeus_dialog_settings_submit_question").getVisibility());
-        // the QQ channel also needs its link
+        for (String row : new String[]{"kefu_item", "common_question", "submit_question", "account_destroy"}) {
+            assertEquals(row, View.VISIBLE, view(settings, "zeus_dialog_settings_" + row).getVisibility());
+        }
+        // the QQ channel needs its switch and its link
         assertEquals(View.GONE, view(settings, "zeus_dialog_settings_qq_channel").getVisibility());
         settings.dismiss();
 
         // a build without the yunbu platform shows none of the support rows
         System.setProperty("zeus.yunbu", "false");
         settings = openSettings();
-        for (String row : new String[]{"kefu_item", "common_question", "submit_question"}) {
+        for (String row : new String[]{"kefu_item", "common_question", "submit_question", "account_destroy"}) {
             assertEquals(row, View.GONE, view(settings, "zeus_dialog_settings_" + row).getVisibility());
         }
     }

@@ -20,16 +20,13 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.zeus.core.api.ZeusPlatform;
-import com.zeus.core.impl.storage.SwitchStorage;
-import com.zeus.core.impl.storage.ZeusStorageManager;
-import com.zeus.core.impl.usercenter.SettingsDialog;
+import com.zeus.core.impl.login.LoginTestSupport;
 import com.zeus.stub.gateway.GatewayStub;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +42,8 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.SSLSocket;
 
 /**
- * The submit-question form as the settings screen opens it: category and contact type from their
+ * The submit-question form as the settings screen opens it after the login (the shipped switches
+ * show its row): category and contact type from their
  * pop-up lists, screenshots from the gallery (result passed on by the game activity through
  * ZeusPlatform.Lifecycle), uploaded to the gateway as multipart, then the question is submitted.
  */
@@ -57,12 +55,11 @@ public class SubmitQuestionTest {
     private GatewayStub gateway;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ZeusStorageManager.getInstance().init(app);
-        // a cd-key with "open_all" turns on the submit-question entry
-        SwitchStorage.openAll();
+        gateway = LoginTestSupport.startGame();
+        activity = LoginTestSupport.game;
+        LoginTestSupport.guestLogin();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
@@ -81,9 +78,7 @@ public class SubmitQuestionTest {
     }
 
     private KefuHost openForm() {
-        new SettingsDialog(activity).show();
-        Dialog settings = ShadowDialog.getLatestDialog();
-        view(settings, "zeus_dialog_settings_submit_question").performClick();
+        view(LoginTestSupport.openSettings(), "zeus_dialog_settings_submit_question").performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         assertTrue(form instanceof KefuHost);
         return (KefuHost) form;
@@ -151,7 +146,6 @@ public class SubmitQuestionTest {
 
     @Test
     public void questionWithScreenshotIsUploadedAndSubmitted() throws Exception {
-        gateway = GatewayStub.startForThisJvm();
         trustGatewayByDefault();
         KefuHost form = openForm();
         choose(form, "zeus_dialog_kefu_submit_question_category", 0);
