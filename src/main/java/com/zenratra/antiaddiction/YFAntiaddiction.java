@@ -17,6 +17,8 @@ import com.zenratra.utils.AppUtils;
 public class YFAntiaddiction {
     /** Application meta-data naming the anti-addiction server (ends with "/"). */
     private static final String META_HOST = "ZENRATRA_ANTI_HOST";
+    /** The activity whose resume/pause callbacks are registered, till it is destroyed: one set per activity. */
+    private static Activity registeredFor;
 
     /**
      * Starts the SDK for the game's filing id. A user who has not registered on this device is
@@ -27,7 +29,7 @@ public class YFAntiaddiction {
         if (!TextUtils.isEmpty(host)) {
             URLConfigs.setHost(host);
         }
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity a) {
                 if (a == activity) {
@@ -46,6 +48,9 @@ public class YFAntiaddiction {
             public void onActivityDestroyed(Activity a) {
                 if (a == activity) {
                     a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    if (registeredFor == a) {
+                        registeredFor = null;
+                    }
                 }
             }
 
@@ -64,7 +69,12 @@ public class YFAntiaddiction {
             @Override
             public void onActivitySaveInstanceState(Activity a, Bundle outState) {
             }
-        });
+        };
+        // A second Setup for the same activity keeps its one set of callbacks.
+        if (registeredFor != activity) {
+            registeredFor = activity;
+            activity.getApplication().registerActivityLifecycleCallbacks(callbacks);
+        }
         RequestHelper helper = RequestHelper.getInstane();
         helper.init(activity, bizId, listener);
         if (!helper.isReg()) {

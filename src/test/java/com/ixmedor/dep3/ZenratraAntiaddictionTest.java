@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
 import com.zenratra.antiaddiction.R;
 import com.zenratra.stub.anti.AntiAddictionServerStub;
+import com.zeus.core.impl.login.LoginTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The anti-addiction SDK as the game uses it, against the loopback stand-in of its server: the
- * privacy dialog, a too-short id refused, a minor registered in the real-name dialog who plays,
- * pays and logs in again to the limits the server computed, then an adult with no limits.
+ * privacy dialog and its policy link, a too-short id and a wrong check digit refused, a minor
+ * registered in the real-name dialog who plays (after a second Setup), pays and logs in again to
+ * the limits the server computed, then an adult with no limits.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZenratraAntiaddictionTest {
@@ -62,8 +65,14 @@ public class ZenratraAntiaddictionTest {
         throw new AssertionError("no " + prefix + " #" + n + " in " + events);
     }
 
+    /** An id number with its check digit (weights 2^(17-i) mod 11). */
     private static String idNumber(LocalDate birth) {
-        return "110101" + birth.format(DateTimeFormatter.BASIC_ISO_DATE) + "0011";
+        String id = "110101" + birth.format(DateTimeFormatter.BASIC_ISO_DATE) + "001";
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        return id + "10X98765432".charAt(sum % 11);
     }
 
     @Test
@@ -91,6 +100,11 @@ public class ZenratraAntiaddictionTest {
         await("checkSuccess true", 1);
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
+        // 《用户协议》 opens its https address in the browser.
+        LoginTestSupport.tapLink(privacy, "tv_content");
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://anti.backend.example/user_privacy.html", view.getDataString());
         privacy.findViewById(R.id.agree_btn).performClick();
         Dialog realName = ShadowDialog.getLatestDialog();
         EditText name = realName.findViewById(R.id.name_et);
@@ -99,33 +113,43 @@ public class ZenratraAntiaddictionTest {
         idCard.setText("1101012012");
         realName.findViewById(R.id.confim_btn).performClick();
         assertTrue(await("loginError", 1).contains("errorCode=2"));
+        // The minor's id number with a wrong check digit is refused too.
+        String minor = idNumber(LocalDate.now().minusYears(12));
+        idCard.setText(minor.substring(0, 17) + (minor.charAt(17) == '0' ? '1' : '0'));
+        realName.findViewById(R.id.confim_btn).performClick();
+        assertTrue(await("loginError", 2).contains("errorCode=2"));
 
         // A minor of 12: 90 minutes a day, 50 yuan a pay, 200 a month.
-        idCard.setText(idNumber(LocalDate.now().minusYears(12)));
+        idCard.setText(minor);
         realName.findViewById(R.id.confim_btn).performClick();
         String ai = await("loginSuccess", 1).substring("loginSuccess ".length());
         assertFalse(realName.isShowing());
         assertEquals(1, anti.getUserType());
         assertEquals(5400, anti.maxTime());
         assertEquals(20000, anti.leftAmount());
-        Thread.sleep(2000);
+        // The game sets up again (it logs in the registered user); 3 s of play count once (twice
+        // would be reported as 3 + 6).
+        anti.Setup("biz-1", listener);
+        await("loginSuccess", 2);
+        Thread.sleep(3000);
         anti.pay(3000);
         game.pause();
         game.resume();
         anti.login(0, ai);
-        await("loginSuccess", 2);
+        await("loginSuccess", 3);
         assertEquals(17000, anti.leftAmount());
         assertTrue(anti.canPay(5000));
         assertFalse(anti.canPay(5001));
-        assertTrue(String.valueOf(anti.leftTime()), anti.leftTime() <= 5400 - 2);
+        int left = anti.leftTime();
+        assertTrue("left " + left, left <= 5400 - 3 && left > 5400 - 8);
 
         // The game logs out; an adult registers through the bridge and logs in: no limits.
         anti.logout();
         await("loginOut", 1);
         anti.register("李大伟", idNumber(LocalDate.of(1990, 1, 1)));
-        String adult = await("loginSuccess", 3).substring("loginSuccess ".length());
+        String adult = await("loginSuccess", 4).substring("loginSuccess ".length());
         anti.login(0, adult);
-        assertEquals("loginSuccess " + adult, await("loginSuccess", 4));
+        assertEquals("loginSuccess " + adult, await("loginSuccess", 5));
         assertEquals(0, anti.getUserType());
         assertTrue(anti.canPay(1_000_000));
         assertEquals(Integer.MAX_VALUE, anti.leftTime());

@@ -6,7 +6,8 @@
  * once per JVM, and only a JVM that called startForThisJvm() trusts it. A test points the application meta-data ZENRATRA_ANTI_HOST at
  * getHost().
  * It reads each request's protobuf body and answers from what it was told: a user is registered
- * with a name and an 18-character id number, whose birth date (characters 7-14) gives the age;
+ * with a name and an 18-character id number with a right check digit (checked as the gateway
+ * stand-in checks it), whose birth date (characters 7-14) gives the age;
  * today's play time is what the user's heartbeats span (first to last beat of each session) or,
  * if more, what the active reports add up to; the pay of this month is the sum of the pay reports.
  * Limits for minors (user type 1; adults are type 0 and have none): 90 minutes of play a day;
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.zenratra.antiaddiction.p.AntiAddiction;
+import com.zeus.stub.gateway.GatewayStub;
 import com.zeus.stub.gateway.LoopbackTls;
 
 import java.io.OutputStream;
@@ -170,7 +172,7 @@ public class AntiAddictionServerStub {
             return refusal(1, "name is empty");
         }
         LocalDate birth = null;
-        if (idNum.matches("\\d{17}[\\dX]")) {
+        if (GatewayStub.isValidIdNumber(idNum)) {
             try {
                 birth = LocalDate.parse(idNum.substring(6, 14),
                         DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT));
@@ -179,7 +181,7 @@ public class AntiAddictionServerStub {
             }
         }
         if (birth == null || birth.isAfter(LocalDate.now())) {
-            return refusal(2, "id number is not 18 characters with a birth date");
+            return refusal(2, "id number is not 18 characters with a birth date and a right check digit");
         }
         LocalDate born = birth;
         User user = byIdNum.computeIfAbsent(idNum, k -> new User(name, born));
