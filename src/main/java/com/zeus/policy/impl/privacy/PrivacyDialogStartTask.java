@@ -17,6 +17,10 @@ class PrivacyDialogStartTask implements Runnable {
 
     @Override
     public void run() {
+        // A start still pending when the game took over the policy would only open an empty host.
+        if (PrivacyPolicyManager.isCustomPolicy()) {
+            return;
+        }
         Intent intent = new Intent();
         intent.setClass(activity, ZeusDialogActivity.class);
         intent.putExtra("DIALOG_TYPE", 102);

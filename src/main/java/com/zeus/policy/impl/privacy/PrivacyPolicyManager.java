@@ -193,6 +193,10 @@ public class PrivacyPolicyManager {
     public static void setCustomPolicy(boolean custom) {
         LogUtils.d(TAG, "[setIsCustomPolicy] " + custom);
         customPolicy = custom;
+        // The game takes over the policy: the SDK's dialog it closes is not shown again on resume.
+        if (custom) {
+            policyShowing = false;
+        }
     }
 
     public static boolean isCustomPolicy() {

@@ -16,6 +16,8 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
 import com.ixmedor.dep3.yunbu.YunbuUtils;
 import com.zeus.core.api.ZeusPlatform;
@@ -200,19 +202,35 @@ public class PrivacyConsentTest {
     }
 
     @Test
+    public void theGamesOwnPolicyScreenRightAfterTheStartGivesTheAnswer() throws Exception {
+        LoginTestSupport.launch();
+        YunbuUtils.closePolicy();
+        assertNull("no consent host after the game's call", Screens.runFor(2000));
+        gameAgrees();
+    }
+
+    @Test
     public void theGamesOwnPolicyScreenAfterTheStartGivesTheAnswer() throws Exception {
         LoginTestSupport.launch();
         PolicyCheckDialog sdkDialog = LoginTestSupport.showing(PolicyCheckDialog.class);
         YunbuUtils.closePolicy();
         assertFalse(sdkDialog.isShowing());
+        // the game activity comes back to the front
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(LoginTestSupport.game);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(LoginTestSupport.game);
+        assertNull("no consent host after the game's call", Screens.runFor(2000));
+        gameAgrees();
+    }
+
+    /** The game's own screen agrees (twice): the accept runs once and the login goes on. */
+    private static void gameAgrees() {
         YunbuUtils.setAgreePolicy(true);
         assertTrue(LoginTestSupport.bridge.getPolicyAccept());
         assertTrue(PrivacyPolicyManager.isAgreed());
         YunbuUtils.setAgreePolicy(true);
         assertEquals("the game's accept runs once", 1,
                 ShadowLog.getLogsForTag("zeus").stream().filter(l -> l.msg.contains("同意隐私协议")).count());
-        Screens.runFor(2000);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof PolicyCheckDialog && ShadowDialog.getLatestDialog().isShowing());
+        LoginTestSupport.showing(PhoneLoginDialog.class);
     }
 
     /** Taps the link on the text of the given string resource. */
