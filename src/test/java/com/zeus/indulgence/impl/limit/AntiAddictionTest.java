@@ -179,7 +179,8 @@ public class AntiAddictionTest {
         LoginTestSupport.acceptConsent();
         LoginTestSupport.guestLogin();
         YunbuUtils game = LoginTestSupport.bridge;
-        game.updateRealNameCertification();
+        // the guest is told to certify first; the notice leads to the certification
+        Screens.click(LoginTestSupport.showing(IndulgenceDialog.class), "zeus_dialog_indulgence_next");
         RealNameDialog certification = LoginTestSupport.showing(RealNameDialog.class);
         ((EditText) Screens.view(certification, "zeus_dialog_certification_name")).setText("张三");
         ((EditText) Screens.view(certification, "zeus_dialog_certification_id")).setText(RealNameCertificationTest.idNumberOfAge(12));
