@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /**
  * Sends real ServerApi requests through HttpRequests and the registered HTTP service
@@ -175,16 +176,18 @@ public class ServerApiGatewayTest {
         String oldToken = login.getToken();
 
         gateway.expireSessions(false);
+        int before = gateway.getRequestLog().size();
         Result<JSONObject> portrait = new Result<>();
         ServerApi.loadUserPortrait((Callback) portrait);
         JSONObject data = (JSONObject) portrait.await().value;
         assertNotNull("portrait failed: " + portrait.code + " " + portrait.msg, data);
         assertEquals((long) login.getUserId(), data.getLongValue("userId"));
         assertNotEquals(oldToken, LoginManager.getToken(RuntimeEnvironment.getApplication()));
-        List<String> log = gateway.getRequestLog();
-        assertTrue(log.get(log.size() - 3).startsWith("GET /yunsdk/client/user/portrait"));
-        assertTrue(log.get(log.size() - 2).startsWith("POST /yunsdk/client/user/refresh?refreshToken="));
-        assertTrue(log.get(log.size() - 1).startsWith("GET /yunsdk/client/user/portrait"));
+        List<String> log = sessionRequestsSince(before);
+        assertEquals(log.toString(), 3, log.size());
+        assertTrue(log.get(0).startsWith("GET /yunsdk/client/user/portrait"));
+        assertTrue(log.get(1).startsWith("POST /yunsdk/client/user/refresh?refreshToken="));
+        assertTrue(log.get(2).startsWith("GET /yunsdk/client/user/portrait"));
 
         // When the refresh is refused too, the request fails with its own 401 and is not sent again.
         gateway.expireSessions(true);
@@ -193,7 +196,14 @@ public class ServerApiGatewayTest {
         ServerApi.loadUserPortrait((Callback) refused);
         refused.await();
         assertEquals(401, refused.code);
-        assertEquals(sent + 2, gateway.getRequestLog().size());
+        assertEquals(2, sessionRequestsSince(sent).size());
+    }
+
+    /** The portrait and refresh requests sent since then (the SDK's workers may send others meanwhile). */
+    private List<String> sessionRequestsSince(int from) {
+        List<String> log = gateway.getRequestLog();
+        return log.subList(from, log.size()).stream()
+                .filter(r -> r.contains("/user/portrait") || r.contains("/user/refresh")).collect(Collectors.toList());
     }
 
     private static void assertNull(Object value) {
