@@ -1,5 +1,6 @@
 package com.ixmedor.dep3;
 
+import static com.zeus.realname.impl.certification.RealNameCertificationTest.idNumberOfAge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Proxy;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,16 +62,6 @@ public class ZenratraAntiaddictionTest {
             Thread.sleep(10);
         }
         throw new AssertionError("no " + prefix + " #" + n + " in " + events);
-    }
-
-    /** An id number with its check digit (weights 2^(17-i) mod 11). */
-    private static String idNumber(LocalDate birth) {
-        String id = "110101" + birth.format(DateTimeFormatter.BASIC_ISO_DATE) + "001";
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
-        }
-        return id + "10X98765432".charAt(sum % 11);
     }
 
     @Test
@@ -114,7 +103,7 @@ public class ZenratraAntiaddictionTest {
         realName.findViewById(R.id.confim_btn).performClick();
         assertTrue(await("loginError", 1).contains("errorCode=2"));
         // The minor's id number with a wrong check digit is refused too.
-        String minor = idNumber(LocalDate.now().minusYears(12));
+        String minor = idNumberOfAge(12);
         idCard.setText(minor.substring(0, 17) + (minor.charAt(17) == '0' ? '1' : '0'));
         realName.findViewById(R.id.confim_btn).performClick();
         assertTrue(await("loginError", 2).contains("errorCode=2"));
@@ -146,7 +135,7 @@ public class ZenratraAntiaddictionTest {
         // The game logs out; an adult registers through the bridge and logs in: no limits.
         anti.logout();
         await("loginOut", 1);
-        anti.register("李大伟", idNumber(LocalDate.of(1990, 1, 1)));
+        anti.register("李大伟", idNumberOfAge(36));
         String adult = await("loginSuccess", 4).substring("loginSuccess ".length());
         anti.login(0, adult);
         assertEquals("loginSuccess " + adult, await("loginSuccess", 5));

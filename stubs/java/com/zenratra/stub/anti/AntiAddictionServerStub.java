@@ -31,7 +31,6 @@ import java.time.Period;
 import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.time.format.ResolverStyle;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -171,20 +170,12 @@ public class AntiAddictionServerStub {
         if (name.isEmpty()) {
             return refusal(1, "name is empty");
         }
-        LocalDate birth = null;
-        if (GatewayStub.isValidIdNumber(idNum)) {
-            try {
-                birth = LocalDate.parse(idNum.substring(6, 14),
-                        DateTimeFormatter.ofPattern("uuuuMMdd").withResolverStyle(ResolverStyle.STRICT));
-            } catch (Exception e) {
-                birth = null;
-            }
-        }
-        if (birth == null || birth.isAfter(LocalDate.now())) {
+        // the check also takes a real birth date that is not in the future
+        if (!GatewayStub.isValidIdNumber(idNum)) {
             return refusal(2, "id number is not 18 characters with a birth date and a right check digit");
         }
-        LocalDate born = birth;
-        User user = byIdNum.computeIfAbsent(idNum, k -> new User(name, born));
+        LocalDate birth = LocalDate.parse(idNum.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+        User user = byIdNum.computeIfAbsent(idNum, k -> new User(name, birth));
         if (!user.name.equals(name)) {
             return refusal(3, "name does not match the id number");
         }

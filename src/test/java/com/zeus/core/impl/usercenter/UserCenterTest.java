@@ -120,8 +120,9 @@ public class UserCenterTest {
 
     @Test
     public void settingsRowsFollowTheSwitches() {
+        String[] rows = {"kefu_item", "common_question", "submit_question", "account_destroy"};
         SettingsDialog settings = openSettings();
-        for (String row : new String[]{"kefu_item", "common_question", "submit_question", "account_destroy"}) {
+        for (String row : rows) {
             assertEquals(row, View.VISIBLE, view(settings, "zeus_dialog_settings_" + row).getVisibility());
         }
         // the QQ channel needs its switch and its link
@@ -131,7 +132,7 @@ public class UserCenterTest {
         // a build without the yunbu platform shows none of the support rows
         System.setProperty("zeus.yunbu", "false");
         settings = openSettings();
-        for (String row : new String[]{"kefu_item", "common_question", "submit_question", "account_destroy"}) {
+        for (String row : rows) {
             assertEquals(row, View.GONE, view(settings, "zeus_dialog_settings_" + row).getVisibility());
         }
     }
