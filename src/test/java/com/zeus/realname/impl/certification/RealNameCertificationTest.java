@@ -54,17 +54,25 @@ public class RealNameCertificationTest {
         gateway.stop();
     }
 
-    /** A valid ID number of someone who turned the given age today. */
+    /**
+     * A valid ID number of someone who turned the given age today. Its check character is a digit,
+     * as the ID field takes a whole number set at once only when it is all digits.
+     */
     public static String idNumberOfAge(int age) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR, -age);
-        String first17 = "110105" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime()) + "123";
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (first17.charAt(i) - '0') * weights[i];
+        for (int sequence = 123; ; sequence++) {
+            String first17 = "110105" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime()) + sequence;
+            int sum = 0;
+            for (int i = 0; i < 17; i++) {
+                sum += (first17.charAt(i) - '0') * weights[i];
+            }
+            char check = "10X98765432".charAt(sum % 11);
+            if (check != 'X') {
+                return first17 + check;
+            }
         }
-        return first17 + "10X98765432".charAt(sum % 11);
     }
 
     private Dialog certificationDialog() throws InterruptedException {
