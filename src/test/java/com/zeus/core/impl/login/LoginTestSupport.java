@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Proxy;
@@ -233,8 +234,11 @@ public class LoginTestSupport {
     public static void submitPhone(Dialog dialog, GatewayStub gateway, String phone, String code) {
         ((EditText) view(dialog, "zeus_dialog_phone_login_number")).setText(phone);
         if (code == null) {
+            int toasts = ShadowToast.shownToastCount();
             click(dialog, "zeus_dialog_phone_login_code_get");
-            waitFor("sms code", () -> gateway.getSmsCode(phone) != null);
+            // The player reads the code once the dialog has said that it was sent.
+            waitFor("sms code", () -> ShadowToast.shownToastCount() > toasts
+                    && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()) && gateway.getSmsCode(phone) != null);
             code = gateway.getSmsCode(phone);
         }
         ((EditText) view(dialog, "zeus_dialog_phone_login_code")).setText(code);
