@@ -116,6 +116,10 @@ public class LocationUtils extends ActivityLifeCycle {
 
         // Only enabled providers are considered, so this can return null when none are on.
         String provider = lm.getBestProvider(criteria, true);
+        if (provider == null) {
+            UnityPlayer.UnitySendMessage("GameBase", "GetLocationFail", "-1");
+            return;
+        }
         // Updates come at most every 1000 ms or after 1 m of movement. The listener unregisters
         // itself after the first fix.
         lm.requestLocationUpdates(provider,
@@ -157,8 +161,8 @@ public class LocationUtils extends ActivityLifeCycle {
             Method get = systemProperties.getMethod("get", String.class);
 
             // The property is read through reflection because SystemProperties is not public API.
-            // The first three digits are the MCC. A short or non-numeric value throws, and only
-            // some exceptions are caught here. A parse failure is not among them.
+            // The first three digits are the MCC. A short or non-numeric value throws, and that
+            // failure is caught below like the reflection failures.
             int mcc = Integer.parseInt(((String) get.invoke(systemProperties, "ro.cdma.home.operator.numeric")).substring(0,3));
 
             // MCCs not listed fall through to a null return, and so does any caught reflection
@@ -208,6 +212,10 @@ public class LocationUtils extends ActivityLifeCycle {
         } catch (InvocationTargetException ignored) {
 
         } catch (NullPointerException ignored) {
+
+        } catch (NumberFormatException ignored) {
+
+        } catch (IndexOutOfBoundsException ignored) {
 
         }
         return null;

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,22 +64,30 @@ public class LocationUtilsTest {
         game.onRequestPermissionsResult(asked.requestCode, LOCATION, new int[]{GRANTED, DENIED});
         assertEquals(List.of("GameBase.UserRefusePermission(0)"), gameBaseMessages());
 
-        // No cached fix: a live request is made, and its first fix reaches the game.
+        // Location switched off: the game hears that it failed.
         shadowOf(game.getApplication()).grantPermissions(LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) game.getSystemService(Context.LOCATION_SERVICE));
+        locations.setLocationEnabled(false);
+        game.onRequestPermissionsResult(asked.requestCode, LOCATION, new int[]{GRANTED, GRANTED});
+        assertEquals(List.of("GameBase.UserRefusePermission(0)", "GameBase.GetLocationFail(-1)"), gameBaseMessages());
+        UnityPlayer.sentMessages.clear();
+
+        // No cached fix: a live request is made, and its first fix reaches the game.
+        locations.setLocationEnabled(true);
         game.onRequestPermissionsResult(asked.requestCode, LOCATION, new int[]{GRANTED, GRANTED});
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.25);
         fix.setLongitude(121.5);
         fix.setAccuracy(5);
-        shadowOf((LocationManager) game.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        locations.simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         // No geocoder result here: the address part fails.
-        assertEquals(List.of("GameBase.UserRefusePermission(0)", "GameBase.GetAdminAreaFail()"), gameBaseMessages());
+        assertEquals(List.of("GameBase.GetAdminAreaFail()"), gameBaseMessages());
 
         // Asked again, the fix is cached and the coordinates arrive.
         location.GetLocation();
-        assertEquals(List.of("GameBase.UserRefusePermission(0)", "GameBase.GetAdminAreaFail()",
-                "GameBase.GetAdminAreaFail()", "GameBase.GetLocationSuccess(31.25|121.5)"), gameBaseMessages());
+        assertEquals(List.of("GameBase.GetAdminAreaFail()", "GameBase.GetAdminAreaFail()",
+                "GameBase.GetLocationSuccess(31.25|121.5)"), gameBaseMessages());
 
         TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimCountryIso("de");
