@@ -1,5 +1,6 @@
 // Stand-in for Umeng's deep link resolver com.umeng.umlink.MobclickLink; not the real SDK. There is no link
-// service: a link is resolved from the URI itself (its path and its query parameters).
+// service: a link is resolved from the URI itself (its path and its query parameters), and an install matches
+// no link click, so its parameters come back empty.
 package com.umeng.umlink;
 
 import android.content.Context;
@@ -21,5 +22,9 @@ public class MobclickLink {
         }
         String path = uri.getPath();
         listener.onLink(path != null ? path : "", params);
+    }
+
+    public static void getInstallParams(Context context, UMLinkListener listener) {
+        listener.onInstall(new HashMap<>(), Uri.EMPTY);
     }
 }

@@ -38,7 +38,8 @@ public class UmengLink {
 
     /**
      * Until install parameters have been received once, the launch URI is passed to the SDK 2
-     * seconds later; the Handler is bound to the calling thread's looper.
+     * seconds later and the install parameters are asked for; the Handler is bound to the calling
+     * thread's looper.
      */
     public void Init() {
         SharedPreferences sp = getActivity().getSharedPreferences("MY_PREFERENCE",
@@ -53,6 +54,7 @@ public class UmengLink {
                     //从启动intent里取到uri传给sdk
                     Uri uri = getActivity().getIntent().getData();
                     HandleLink(uri);
+                    MobclickLink.getInstallParams(getActivity(), umlinkAdapter);
                 }
             }, 2000);
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +64,9 @@ public class UmengBridgeTest {
         sent = umengMessages();
         assertEquals("UmengInspectorManager.GetLinkPath(path = /room)", sent.get(1));
         assertEquals("UmengInspectorManager.GetLinkPath({id=7})", sent.get(2));
+        // The first start asks for the install parameters 2 s after init; none matched here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("UmengInspectorManager.GetInstallParams(没有匹配到新装参数)", umengMessages().get(3));
 
         // A notification tapped while the game runs brings the game's activity back.
         Application app = LoginTestSupport.game.getApplication();
