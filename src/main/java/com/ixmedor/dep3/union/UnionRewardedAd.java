@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.Map;
 
 /**
- * Holds one rewarded video ad. It rebuilds the ad after each close and reloads after errors.
+ * Holds one rewarded video ad. It rebuilds the ad after each close and reloads after errors on a loaded ad.
  */
 public class UnionRewardedAd  implements RewardVideoADListener
 {
@@ -111,8 +111,10 @@ public class UnionRewardedAd  implements RewardVideoADListener
     public void onError(AdError error)
     {
         _callBack.onRvAdError(error.getErrorCode(), error.getErrorMsg());
-        // Every error triggers another load, including load errors, so a load that keeps failing
-        // retries again with each error callback.
-        loadAd(posId);
+        // An error on a loaded ad triggers another load. A failed load is not retried here, so a
+        // load that keeps failing does not loop; the caller is told through onRvAdError.
+        if (mIsLoadSuccess) {
+            loadAd(posId);
+        }
     }
 }

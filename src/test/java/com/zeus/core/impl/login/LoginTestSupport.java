@@ -22,6 +22,7 @@ import com.ixmedor.dep3.customactivity.CustomUnityPlayerActivity;
 import com.zeus.account.impl.dialog.DragFloatButton;
 import com.ixmedor.dep3.yunbu.IYunBuCallback;
 import com.ixmedor.dep3.yunbu.YunbuUtils;
+import com.qq.e.comm.managers.GDTAdSdk;
 import com.zeus.core.impl.base.activity.ZeusDialogActivity;
 import com.zeus.core.impl.base.activity.ZeusPhoneLoginActivity;
 import com.zeus.core.impl.publisher.PublisherInfo;
@@ -143,6 +144,7 @@ public class LoginTestSupport {
         Screens.setStatic(PublisherInfo.class, "loaded", false);
         Screens.setStatic(DragFloatButton.class, "freeFloatButton", null);
         Screens.setStatic(DragFloatButton.class, "visible", false);
+        Screens.setStatic(GDTAdSdk.class, "appId", null);
     }
 
     /**
