@@ -184,7 +184,7 @@ public class YunbuUtils extends ActivityLifeCycle {
             Toast.makeText(CustomUnityPlayerActivity.getActivity().getApplicationContext(), "这是母包！！！", Toast.LENGTH_SHORT ).show();
             name=appInfo.metaData.getString("android_cn_sub_channel_name");
         }
-        if(name.equals("official")){
+        if("official".equals(name)){
             name=getApplicationInfo().metaData.getString("android_cn_sub_channel_name");
         }
         Log.d(TAG, "getChannelName: "+ZeusPlatform.getInstance().getChannelName() +" channel:"+name);
