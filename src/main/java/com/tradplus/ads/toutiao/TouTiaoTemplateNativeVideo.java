@@ -31,8 +31,8 @@ public class TouTiaoTemplateNativeVideo extends CustomEventAdView {
     private TTNativeExpressAd mTtNativeExpressAd;
 
     /**
-     * onAdViewLoaded is only reported from render success, and only when a container exists;
-     * without a layout name nothing reports loaded.
+     * onAdViewLoaded is only reported from render success, with the container when one exists;
+     * without a layout name the rendered view itself is reported.
      */
     private void bindListener(TTNativeExpressAd ttNativeExpressAd) {
         Log.i(TAG, "bindListener: ");
@@ -74,6 +74,8 @@ public class TouTiaoTemplateNativeVideo extends CustomEventAdView {
                         if (mCEListener != null) {
                             mCEListener.onAdViewLoaded(adsContainer);
                         }
+                    } else if (mCEListener != null) {
+                        mCEListener.onAdViewLoaded(view);
                     }
                 }
             });
