@@ -465,7 +465,7 @@ public class RequestHelper {
      * the system is off, and when no time is left. Any earlier timer is replaced.
      */
     private void startTimer() {
-        if (isAdult() || !isAble() || leftTime <= 0) {
+        if (isAdult() || !isAble() || leftTime() <= 0) {
             return;
         }
         if (mExitTimer != null) {
@@ -480,16 +480,17 @@ public class RequestHelper {
             public void run() {
                 if (listener != null && isAble()) {
                     LogUtils.d("剩余时间已到启动强制下线！！ ");
-                    // leftTime seconds are reported as used just before the exit callback.
-                    timeReport(leftTime);
+                    // The seconds since the last resume are reported as used just before the exit
+                    // callback.
+                    timeReport((int) (System.currentTimeMillis() / 1000 - resumeTime));
                     listener.exit();
                 }
             }
         };
 
         mExitTimer = new Timer();
-        // leftTime is in seconds and Timer takes milliseconds.
-        mExitTimer.schedule(mExitTimerTask, leftTime * 1000);
+        // leftTime() is in seconds and Timer takes milliseconds.
+        mExitTimer.schedule(mExitTimerTask, leftTime() * 1000L);
     }
 
     /**
@@ -849,6 +850,12 @@ public class RequestHelper {
         if (!isAdult() && isAble()) {
             timeReport((int) (System.currentTimeMillis() / 1000 - resumeTime));
         }
+        if (mExitTimer != null) {
+            mExitTimer.cancel();
+        }
+        if (mExitTimerTask != null) {
+            mExitTimerTask.cancel();
+        }
     }
 
     /**
@@ -858,6 +865,9 @@ public class RequestHelper {
         LogUtils.d("onResume");
         if (isFirstTime) {
             resumeTime = System.currentTimeMillis() / 1000;
+            if (checkState == 1) {
+                startTimer();
+            }
         }
     }
 
