@@ -7,6 +7,7 @@ import static com.zeus.core.impl.login.LoginTestSupport.startGame;
 import static com.zeus.core.impl.login.LoginTestSupport.view;
 import static com.zeus.core.impl.login.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.zeus.account.api.entity.AccountInfo;
 import com.zeus.account.impl.dialog2.LoginDialog;
 import com.zeus.account.impl.dialog2.RegisterDialog;
 import com.zeus.account.impl.session.AccountManager;
+import com.zeus.realname.impl.certification.RealNameManager;
 import com.zeus.stub.gateway.GatewayStub;
 
 import org.junit.After;
@@ -99,5 +101,8 @@ public class AccountPasswordLoginTest {
         login("secret_1");
         assertEquals("login 玩家_7", next());
         assertEquals("玩家_7", AccountManager.getCurrentAccount().getAccountId());
+        // A number in the chosen name is no certified age.
+        assertFalse(RealNameManager.isCertified());
+        assertEquals(0, RealNameManager.getAge());
     }
 }

@@ -52,7 +52,7 @@ public class AccountManager {
     /* package */
     static void mergeAccountInfo(AccountInfo accountInfo) {
         if (accountInfo != null) {
-            int hasAge = resolveAge(accountInfo);
+            int hasAge = -1;
             AccountInfoModel accountInfoModel = DownloadDbManager.getInstance().queryByAccountId(accountInfo.getAccountId());
             LogUtils.d(TAG, "[AccountInfoModel] " + accountInfoModel);
             String idCard = "";
