@@ -334,7 +334,12 @@ public class ZeusSDK {
                                 continue;
                             }
                         }
-                        PermissionInfo permissionInfo = pm.getPermissionInfo(permission, 0);
+                        PermissionInfo permissionInfo;
+                        try {
+                            permissionInfo = pm.getPermissionInfo(permission, 0);
+                        } catch (PackageManager.NameNotFoundException unknown) {
+                            continue;
+                        }
                         if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE)
                                 == PermissionInfo.PROTECTION_DANGEROUS
                                 && !PermissionUtils.hasPermission(activity, permission)) {
