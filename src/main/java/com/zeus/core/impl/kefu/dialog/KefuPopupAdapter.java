@@ -40,8 +40,8 @@ public class KefuPopupAdapter extends BaseListAdapter<KefuItem> {
     }
 
     /**
-     * The position is captured when the holder is created. Clicks report that position, not the
-     * position of whatever item is bound later.
+     * Clicks report the position the item view occupies in the popup list at the time of the
+     * click, so recycled views report the item currently bound to them.
      */
     static class PopupItemHolder extends BaseListAdapter.ViewHolder<KefuItem> {
 
@@ -54,7 +54,15 @@ public class KefuPopupAdapter extends BaseListAdapter<KefuItem> {
             Resources resources = context.getResources();
             int textResId = resources.getIdentifier(textId, "id", context.getPackageName());
             titleText = (TextView) view.findViewById(textResId);
-            view.setOnClickListener(new PopupItemClickListener(this, popupWindow, position));
+            final PopupItemHolder holder = this;
+            final ListPopupWindow window = popupWindow;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int current = window.getListView().getPositionForView(v);
+                    new PopupItemClickListener(holder, window, current).onClick(v);
+                }
+            });
         }
 
         @Override
