@@ -386,6 +386,7 @@ public class AppStoreLauncher {
                     } else {
                         // Without the taptap app a web link is opened, so no package is set.
                         url = String.format(Locale.US, "https://l.taptap.cn/5d1NGyET?subc1=%s", taptapAppId);
+                        intent.setPackage(null);
                     }
                 }
                 uri = Uri.parse(url);
