@@ -77,7 +77,10 @@ public class HmsDeviceHelper {
         if (callback != null) {
             try {
                 mCallback = callback;
-                bindService();
+                if (!bindService()) {
+                    mCallback = null;
+                    callback.onFailed(-1, "bind service failed");
+                }
             } catch (Throwable throwable) {
             }
         }
