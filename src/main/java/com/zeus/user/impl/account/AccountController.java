@@ -105,7 +105,7 @@ public class AccountController {
         }
 
         // When a required field is empty no request is sent, and the loading dialog shown above
-        // stays open.
+        // is dismissed.
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(userId)) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("appKey", ZeusSDK.getInstance().getAppKey());
@@ -121,6 +121,8 @@ public class AccountController {
             LogUtils.d(TAG, "[account destroy checksum] " + checksum);
             AnalyticsManager.getInstance().postRecordEvent("account_destroy_request");
             ServerApi.destroyAccount(checksum, new DestroyRequestCallback(context, loadingDialog, activity));
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
