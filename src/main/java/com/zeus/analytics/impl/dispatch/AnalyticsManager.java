@@ -156,7 +156,7 @@ public class AnalyticsManager {
      * 支付上报
      */
     void postPay(PayEvent event) {
-        ZeusSDK.getInstance().post(new PayEventTask2(this, event));
+        ZeusSDK.getInstance().post(new PayRecordTask(this, event));
     }
 
     /**

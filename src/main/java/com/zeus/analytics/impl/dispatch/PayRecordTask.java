@@ -9,8 +9,8 @@ import com.zeus.core.impl.module.session.SessionManager;
  * Runnable that records a payment and fans it out to every service, unless pay reporting is
  * disabled.
  */
-class PayEventTask2 implements Runnable {
-    PayEventTask2(AnalyticsManager manager, PayEvent event) {
+class PayRecordTask implements Runnable {
+    PayRecordTask(AnalyticsManager manager, PayEvent event) {
         owner = manager;
         this.event = event;
     }
