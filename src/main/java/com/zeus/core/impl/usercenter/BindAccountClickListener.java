@@ -6,7 +6,7 @@ import com.zeus.user.impl.login.callback.AccountManager;
 
 /**
  * Starts account binding on the settings dialog's activity; the result goes to
- * BindAccountCallback2.
+ * SettingsBindAccountCallback.
  */
 class BindAccountClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class BindAccountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AccountManager.bindAccount(settings.activity, new BindAccountCallback2(this));
+        AccountManager.bindAccount(settings.activity, new SettingsBindAccountCallback(this));
     }
 }

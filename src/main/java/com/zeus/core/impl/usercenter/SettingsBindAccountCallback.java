@@ -8,11 +8,11 @@ import com.zeus.user.api.entity.UserInfo;
 /**
  * Result of a binding started from the settings row.
  */
-class BindAccountCallback2 implements OnLoginListener {
+class SettingsBindAccountCallback implements OnLoginListener {
 
     final BindAccountClickListener owner;
 
-    BindAccountCallback2(BindAccountClickListener owner) {
+    SettingsBindAccountCallback(BindAccountClickListener owner) {
         this.owner = owner;
     }
 
