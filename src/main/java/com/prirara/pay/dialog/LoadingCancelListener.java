@@ -3,9 +3,9 @@ package com.prirara.pay.dialog;
 import android.view.View;
 
 class LoadingCancelListener implements View.OnClickListener {
-    final LoadingDialog2 dialog;
+    final LoadingDialog dialog;
 
-    LoadingCancelListener(LoadingDialog2 dialog) {
+    LoadingCancelListener(LoadingDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import com.prirara.pay.log.Logger;
 
 class LoadingDismissListener implements DialogInterface.OnDismissListener {
-    final LoadingDialog2 dialog;
+    final LoadingDialog dialog;
 
-    LoadingDismissListener(LoadingDialog2 dialog) {
+    LoadingDismissListener(LoadingDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Logger.log(LoadingDialog2.TAG, "[loading dismiss] ");
+        Logger.log(LoadingDialog.TAG, "[loading dismiss] ");
         // Stops the endless rotation so it does not keep running after the dialog is gone.
         this.dialog.loadingImage.clearAnimation();
     }

@@ -3,9 +3,9 @@ package com.prirara.pay.dialog;
 import android.view.View;
 
 class LoadingFinishListener implements View.OnClickListener {
-    final LoadingDialog2 dialog;
+    final LoadingDialog dialog;
 
-    LoadingFinishListener(LoadingDialog2 dialog) {
+    LoadingFinishListener(LoadingDialog dialog) {
         this.dialog = dialog;
     }
 

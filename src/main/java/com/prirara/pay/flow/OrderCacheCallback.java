@@ -1,7 +1,7 @@
 package com.prirara.pay.flow;
 
 import com.prirara.pay.callback.StringCallback;
-import com.prirara.pay.dialog.LoadingDialog2;
+import com.prirara.pay.dialog.LoadingDialog;
 import com.prirara.pay.log.Logger;
 
 /**
@@ -9,11 +9,11 @@ import com.prirara.pay.log.Logger;
  */
 final class OrderCacheCallback implements StringCallback {
 
-    final LoadingDialog2 dialog;
+    final LoadingDialog dialog;
     final PayParams2 params;
     final StringCallback callback;
 
-    OrderCacheCallback(LoadingDialog2 dialog, PayParams2 params, StringCallback callback) {
+    OrderCacheCallback(LoadingDialog dialog, PayParams2 params, StringCallback callback) {
         this.dialog = dialog;
         this.params = params;
         this.callback = callback;

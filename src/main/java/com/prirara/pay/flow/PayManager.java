@@ -12,7 +12,7 @@ import com.prirara.pay.api.model.PayInfo;
 import com.prirara.pay.internal.MagicPayUtil;
 import com.prirara.pay.callback.ListCallback;
 import com.prirara.pay.callback.StringCallback;
-import com.prirara.pay.dialog.LoadingDialog2;
+import com.prirara.pay.dialog.LoadingDialog;
 import com.prirara.pay.request.PayApi;
 import com.prirara.pay.log.Logger;
 
@@ -83,7 +83,7 @@ public class PayManager {
         // A cache hit skips the network and the dialog entirely, and the cached data goes straight
         // to the callback.
         if (TextUtils.isEmpty(data)) {
-            LoadingDialog2 dialog = new LoadingDialog2(activity);
+            LoadingDialog dialog = new LoadingDialog(activity);
             // Non-cancelable, so the dialog blocks taps until OrderCacheCallback dismisses it.
             dialog.setCancelable(false);
             dialog.show();// 拦截有效点击

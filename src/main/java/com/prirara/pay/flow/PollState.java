@@ -3,7 +3,7 @@ package com.prirara.pay.flow;
 import android.app.Activity;
 
 import com.prirara.pay.callback.Callback2;
-import com.prirara.pay.dialog.LoadingDialog2;
+import com.prirara.pay.dialog.LoadingDialog;
 import com.prirara.pay.internal.MagicPayUtil;
 import com.prirara.pay.request.RequestHelper;
 
@@ -19,7 +19,7 @@ public class PollState {
 
     final String url;
     final QrPayTaskCallback callback;
-    LoadingDialog2 dialog;
+    LoadingDialog dialog;
     int pollCount;
     boolean stopped;
 

@@ -3,7 +3,7 @@ package com.prirara.pay.flow;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.prirara.pay.dialog.LoadingDialog2;
+import com.prirara.pay.dialog.LoadingDialog;
 
 /**
  * Shows the result-check loading dialog and starts polling from count zero.
@@ -23,7 +23,7 @@ class PollTask implements Runnable {
         if (!TextUtils.isEmpty(state.url) && activity != null) {
             // The text is looked up by resource name at runtime, so the string must exist under
             // exactly this name.
-            state.dialog = new LoadingDialog2(activity, activity.getResources()
+            state.dialog = new LoadingDialog(activity, activity.getResources()
                     .getString(activity.getResources().getIdentifier("magic_pay_loading_result_check", "string", activity.getPackageName())));
             state.dialog.setCancelable(false);
             state.dialog.show();// 拦截有效点击

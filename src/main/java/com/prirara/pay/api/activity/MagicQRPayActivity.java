@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prirara.pay.dialog.ExitDialog;
-import com.prirara.pay.dialog.LoadingDialog2;
+import com.prirara.pay.dialog.LoadingDialog;
 import com.prirara.pay.dialog.SuccessDialog;
 import com.prirara.pay.flow.PayParams2;
 import com.prirara.pay.qr.encode.QrCodeEncoder;
@@ -25,7 +25,7 @@ public class MagicQRPayActivity extends Activity {
     // 支付参数
     PayParams2 payParams;
     ExitDialog exitDialog;
-    LoadingDialog2 checkDialog;
+    LoadingDialog checkDialog;
     SuccessDialog resultDialog;
 
     Button finishButton;
@@ -89,7 +89,7 @@ public class MagicQRPayActivity extends Activity {
     // 初始化界面
     private void initViews() {
         // 创建结果查询弹窗
-        checkDialog = new LoadingDialog2(this, getResources().getString(res("magic_pay_qr_result_check", "string")));
+        checkDialog = new LoadingDialog(this, getResources().getString(res("magic_pay_qr_result_check", "string")));
         checkDialog.setCancelable(false);
         resultDialog = new SuccessDialog(this);
         resultDialog.setCancelable(false);

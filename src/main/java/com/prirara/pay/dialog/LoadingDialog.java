@@ -16,7 +16,7 @@ import android.widget.TextView;
  * Modal loading dialog with two panels: a spinning loading view and a result view with finish and
  * cancel buttons.
  */
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
     /**
      * Log tag shared by the show and dismiss listeners in this package.
@@ -31,15 +31,15 @@ public class LoadingDialog2 extends Dialog {
     View.OnClickListener cancelClickListener;
     View.OnClickListener finishClickListener;
 
-    public LoadingDialog2(Context context) {
+    public LoadingDialog(Context context) {
         this(context, null);
     }
 
-    public LoadingDialog2(Context context, String text) {
+    public LoadingDialog(Context context, String text) {
         this(context, context.getResources().getIdentifier("magic_pay_exit_dialog_style", "style", context.getPackageName()), text);
     }
 
-    public LoadingDialog2(Context context, int theme, String text) {
+    public LoadingDialog(Context context, int theme, String text) {
         super(context, theme);
         Window window = getWindow();
         if (null != window) {
@@ -81,12 +81,12 @@ public class LoadingDialog2 extends Dialog {
         cancelView.setOnClickListener(new LoadingCancelListener(this));
     }
 
-    public LoadingDialog2 setCancelClickListener(View.OnClickListener cancelClickListener) {
+    public LoadingDialog setCancelClickListener(View.OnClickListener cancelClickListener) {
         this.cancelClickListener = cancelClickListener;
         return this;
     }
 
-    public LoadingDialog2 setFinishClickListener(View.OnClickListener finishClickListener) {
+    public LoadingDialog setFinishClickListener(View.OnClickListener finishClickListener) {
         this.finishClickListener = finishClickListener;
         return this;
     }
