@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * Callback contract specialised so a success result arrives as a list of strings.
  */
-public interface ListCallback extends Callback2<ArrayList<String>> {
+public interface ListCallback extends Callback<ArrayList<String>> {
 
 }

@@ -3,6 +3,6 @@ package com.prirara.pay.callback;
 /**
  * Callback contract specialised so a success result arrives as a single String.
  */
-public interface StringCallback extends Callback2<String> {
+public interface StringCallback extends Callback<String> {
 
 }

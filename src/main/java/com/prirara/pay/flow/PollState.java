@@ -2,7 +2,7 @@ package com.prirara.pay.flow;
 
 import android.app.Activity;
 
-import com.prirara.pay.callback.Callback2;
+import com.prirara.pay.callback.Callback;
 import com.prirara.pay.dialog.LoadingDialog;
 import com.prirara.pay.internal.MagicPayUtil;
 import com.prirara.pay.request.RequestHelper;
@@ -14,7 +14,7 @@ import com.prirara.pay.request.RequestHelper;
  */
 public class PollState {
 
-    public interface QrPayTaskCallback extends Callback2<String> {
+    public interface QrPayTaskCallback extends Callback<String> {
     }
 
     final String url;

@@ -1,6 +1,6 @@
 package com.prirara.pay.qr.retry;
 
-import com.prirara.pay.callback.Callback2;
+import com.prirara.pay.callback.Callback;
 
 /**
  * Delivers the third round's failure to the original caller; this is the only failure that reaches
@@ -19,7 +19,7 @@ class DeliverFailureFinal implements Runnable {
 
     @Override
     public void run() {
-        Callback2 cb = owner.parent.parent.callback;
+        Callback cb = owner.parent.parent.callback;
         if (null != cb) {
             cb.onFailed(code, message);
         }

@@ -1,6 +1,6 @@
 package com.prirara.pay.qr.retry;
 
-import com.prirara.pay.callback.Callback2;
+import com.prirara.pay.callback.Callback;
 
 /**
  * Runnable posted by PostingCallback to deliver a failure to its wrapped callback, skipped if that
@@ -19,7 +19,7 @@ class DeliverFailurePosted implements Runnable {
 
     @Override
     public void run() {
-        Callback2 cb = owner.callback;
+        Callback cb = owner.callback;
         if (null != cb) {
             cb.onFailed(code, message);
         }

@@ -1,6 +1,6 @@
 package com.prirara.pay.qr.retry;
 
-import com.prirara.pay.callback.Callback2;
+import com.prirara.pay.callback.Callback;
 
 /**
  * Delivers a success from the third polling round, walking two parent links back to the original
@@ -17,7 +17,7 @@ class DeliverSuccessFinal implements Runnable {
 
     @Override
     public void run() {
-        Callback2 cb = owner.parent.parent.callback;
+        Callback cb = owner.parent.parent.callback;
         if (null != cb) {
             cb.onSuccess(result);
         }

@@ -1,6 +1,6 @@
 package com.prirara.pay.qr.retry;
 
-import com.prirara.pay.callback.Callback2;
+import com.prirara.pay.callback.Callback;
 
 /**
  * Delivers a success from the second polling round to the original caller, reached through parent.
@@ -16,7 +16,7 @@ class DeliverSuccessLong implements Runnable {
 
     @Override
     public void run() {
-        Callback2 cb = owner.parent.callback;
+        Callback cb = owner.parent.callback;
         if (null != cb) {
             cb.onSuccess(result);
         }

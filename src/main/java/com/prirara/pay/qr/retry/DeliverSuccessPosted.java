@@ -1,6 +1,6 @@
 package com.prirara.pay.qr.retry;
 
-import com.prirara.pay.callback.Callback2;
+import com.prirara.pay.callback.Callback;
 
 /**
  * Runnable posted by PostingCallback to deliver a success result to its wrapped callback.
@@ -16,7 +16,7 @@ class DeliverSuccessPosted implements Runnable {
 
     @Override
     public void run() {
-        Callback2 cb = owner.callback;
+        Callback cb = owner.callback;
         if (null != cb) {
             cb.onSuccess(result);
         }

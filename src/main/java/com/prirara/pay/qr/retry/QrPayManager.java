@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.prirara.pay.api.activity.MagicPayActivity;
 import com.prirara.pay.api.activity.MagicQRPayActivity;
 import com.prirara.pay.internal.MagicPayUtil;
-import com.prirara.pay.callback.Callback2;
+import com.prirara.pay.callback.Callback;
 import com.prirara.pay.flow.PayCallback;
 import com.prirara.pay.flow.PayParams2;
 import com.prirara.pay.flow.PollState;
@@ -161,7 +161,7 @@ public class QrPayManager {
         cancelTimers();
     }
 
-    public interface PayResultCallback extends Callback2<String> {
+    public interface PayResultCallback extends Callback<String> {
     }
 
     public static void queryPayResult(String qrContent, PayResultCallback callback) {

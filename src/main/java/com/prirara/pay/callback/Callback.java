@@ -3,7 +3,7 @@ package com.prirara.pay.callback;
 /**
  * Result of an asynchronous step of the pay SDK.
  */
-public interface Callback2<T> {
+public interface Callback<T> {
 
     void onSuccess(T result);
 
