@@ -10,10 +10,10 @@ import com.prirara.pay.log.Logger;
 final class OrderCacheCallback implements StringCallback {
 
     final LoadingDialog dialog;
-    final PayParams2 params;
+    final PayParams params;
     final StringCallback callback;
 
-    OrderCacheCallback(LoadingDialog dialog, PayParams2 params, StringCallback callback) {
+    OrderCacheCallback(LoadingDialog dialog, PayParams params, StringCallback callback) {
         this.dialog = dialog;
         this.params = params;
         this.callback = callback;

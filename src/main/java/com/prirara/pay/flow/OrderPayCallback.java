@@ -11,10 +11,10 @@ import com.prirara.pay.core.flow.launcher.PayDialogLauncher;
 final class OrderPayCallback implements StringCallback {
 
     final Activity activity;
-    final PayParams2 params;
+    final PayParams params;
     final PayCallback callback;
 
-    OrderPayCallback(Activity activity, PayParams2 params, PayCallback callback) {
+    OrderPayCallback(Activity activity, PayParams params, PayCallback callback) {
         this.activity = activity;
         this.params = params;
         this.callback = callback;

@@ -33,7 +33,7 @@ final class PayLaunchTask implements Runnable {
         if (PayManager.receiver != null) {
             PayManager.receiver.setCallback(callback);
         }
-        PayParams2 params = new PayParams2(payInfo);
+        PayParams params = new PayParams(payInfo);
         Intent i = new Intent(activity, MagicPayActivity.class);
         i.putExtra("extra_pay_params", params);
         i.putStringArrayListExtra("extra_pay_platform", platforms);

@@ -36,7 +36,7 @@ public class PayManager {
     static PayReceiver receiver;
     private static Context context;
 
-    public static void pay(Activity activity, PayParams2 params, PayCallback callback) {
+    public static void pay(Activity activity, PayParams params, PayCallback callback) {
         if (params == null) {
             if (callback != null) {
                 callback.onFailed(-10103, "[pay order failed] param is null.");
@@ -48,7 +48,7 @@ public class PayManager {
         payOnce(activity, params, new PayStartCallback(activity, callback));
     }
 
-    public static void payAndCheck(Activity activity, PayParams2 params, PayCallback callback) {
+    public static void payAndCheck(Activity activity, PayParams params, PayCallback callback) {
         if (params == null) {
             if (callback != null) {
                 callback.onFailed(-10103, "[pay order failed] param is null.");
@@ -58,7 +58,7 @@ public class PayManager {
         payOnce(activity, params, new OrderPayCallback(activity, params, callback));
     }
 
-    public static void payVerified(Activity activity, PayParams2 params, PayCallback callback) {
+    public static void payVerified(Activity activity, PayParams params, PayCallback callback) {
         if (params == null) {
             if (callback != null) {
                 callback.onFailed(-10103, "[pay order failed] param is null.");
@@ -71,7 +71,7 @@ public class PayManager {
     /**
      * 下单，同一平台同一订单的下单结果会被缓存复用
      */
-    private static void payOnce(Activity activity, PayParams2 params, StringCallback callback) {
+    private static void payOnce(Activity activity, PayParams params, StringCallback callback) {
         // Checked again because payOnce may be called directly with null.
         if (params == null) {
             if (callback != null) {

@@ -11,10 +11,10 @@ import com.prirara.pay.qr.retry.QrPayManager;
 final class VerifiedPayCallback implements StringCallback {
 
     final Activity activity;
-    final PayParams2 params;
+    final PayParams params;
     final PayCallback callback;
 
-    VerifiedPayCallback(Activity activity, PayParams2 params, PayCallback callback) {
+    VerifiedPayCallback(Activity activity, PayParams params, PayCallback callback) {
         this.activity = activity;
         this.params = params;
         this.callback = callback;

@@ -17,7 +17,7 @@ import com.prirara.pay.util.WechatUtils;
 import com.prirara.pay.dialog.ExitDialog;
 import com.prirara.pay.flow.PayCallback;
 import com.prirara.pay.flow.PayManager;
-import com.prirara.pay.flow.PayParams2;
+import com.prirara.pay.flow.PayParams;
 import com.prirara.pay.core.flow.launcher.PayDialogLauncher;
 import com.prirara.pay.qr.retry.QrPayManager;
 
@@ -30,7 +30,7 @@ public class MagicPayActivity extends Activity {
     static final String TAG = MagicPayActivity.class.getName();
 
     // 支付参数
-    private PayParams2 payParams;
+    private PayParams payParams;
 
     // 支付结果: 支付成功/失败
     private PayCallback payCallback = new PayResultHandler(MagicPayActivity.this);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.prirara.pay.dialog.ExitDialog;
 import com.prirara.pay.dialog.LoadingDialog;
 import com.prirara.pay.dialog.SuccessDialog;
-import com.prirara.pay.flow.PayParams2;
+import com.prirara.pay.flow.PayParams;
 import com.prirara.pay.qr.encode.QrCodeEncoder;
 import com.prirara.pay.qr.retry.QrPayManager;
 
@@ -23,7 +23,7 @@ import com.prirara.pay.qr.retry.QrPayManager;
  */
 public class MagicQRPayActivity extends Activity {
     // 支付参数
-    PayParams2 payParams;
+    PayParams payParams;
     ExitDialog exitDialog;
     LoadingDialog checkDialog;
     SuccessDialog resultDialog;

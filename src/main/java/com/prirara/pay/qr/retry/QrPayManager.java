@@ -8,7 +8,7 @@ import com.prirara.pay.api.activity.MagicQRPayActivity;
 import com.prirara.pay.internal.MagicPayUtil;
 import com.prirara.pay.callback.Callback;
 import com.prirara.pay.flow.PayCallback;
-import com.prirara.pay.flow.PayParams2;
+import com.prirara.pay.flow.PayParams;
 import com.prirara.pay.flow.PollState;
 import com.prirara.pay.request.PayApi;
 import com.prirara.pay.log.Logger;
@@ -60,7 +60,7 @@ public class QrPayManager {
     /**
      * The extra keys must match the ones onActivityResult reads back.
      */
-    private static Intent buildResultIntent(int code, String message, PayParams2 payParams) {
+    private static Intent buildResultIntent(int code, String message, PayParams payParams) {
         Intent intent = new Intent();
         intent.putExtra("QR_PAY_RESULT_CODE", code);
         intent.putExtra("QR_PAY_RESULT_MSG", message);
@@ -68,7 +68,7 @@ public class QrPayManager {
         return intent;
     }
 
-    public static void finishWithResult(Activity activity, PayParams2 payParams, int activityResult, int resultCode) {
+    public static void finishWithResult(Activity activity, PayParams payParams, int activityResult, int resultCode) {
         if (null != activity) {
             activity.setResult(activityResult, buildResultIntent(resultCode, "", payParams));
             activity.finish();
@@ -79,7 +79,7 @@ public class QrPayManager {
     /**
      * 开启扫码支付
      */
-    public static void startPay(final Activity activity, final PayParams2 payParams, final String content, final PayCallback payCallback) {
+    public static void startPay(final Activity activity, final PayParams payParams, final String content, final PayCallback payCallback) {
         // payStarted stays false until StartPayTask runs, so pause or stop before then does not
         // set returningFromPay.
         QrPayManager.callback = payCallback;
@@ -110,7 +110,7 @@ public class QrPayManager {
 
         if (null != intent) {
             // 得到支付参数
-            PayParams2 parseMap = intent.getParcelableExtra("extra_qr_pay_params");
+            PayParams parseMap = intent.getParcelableExtra("extra_qr_pay_params");
             String url = parseMap.payUrl;
             int errorCode;
 
@@ -267,11 +267,11 @@ public class QrPayManager {
     private static class StartPayTask implements Runnable {
 
         Activity activity;
-        PayParams2 params;
+        PayParams params;
         String content;
         PayCallback callback;
 
-        StartPayTask(Activity activity, PayParams2 payParams, String content, PayCallback callback) {
+        StartPayTask(Activity activity, PayParams payParams, String content, PayCallback callback) {
             this.activity = activity;
             this.params = payParams;
             this.content = content;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.prirara.pay.api.activity.MagicPayActivity;
 import com.prirara.pay.flow.PayCallback;
-import com.prirara.pay.flow.PayParams2;
+import com.prirara.pay.flow.PayParams;
 import com.prirara.pay.flow.PollState;
 import com.prirara.pay.log.Logger;
 import com.prirara.pay.util.WechatUtils;
@@ -113,7 +113,7 @@ public class PayDialogLauncher {
         }
         returningFromPay = false;
         payStarted = false;
-        PayParams2 params = activity.getIntent().getParcelableExtra("extra_pay_params");
+        PayParams params = activity.getIntent().getParcelableExtra("extra_pay_params");
         pollState = new PollState(params != null ? params.payUrl : null, new LaunchPollCallback());
         pollState.start(activity);
     }

@@ -16,7 +16,7 @@ import java.net.URLEncoder;
  * chose, and payUrl, the order's pay-check address that is polled after the player comes back
  * from paying.
  */
-public class PayParams2 implements Parcelable {
+public class PayParams implements Parcelable {
 
     String appKey;
     String channel;
@@ -31,7 +31,7 @@ public class PayParams2 implements Parcelable {
     public String platform;
     public String payUrl;
 
-    public PayParams2(com.prirara.pay.api.model.PayInfo payInfo) {
+    public PayParams(com.prirara.pay.api.model.PayInfo payInfo) {
         appKey = payInfo.appKey;
         channel = payInfo.channel;
         orderId = payInfo.orderId;
@@ -53,7 +53,7 @@ public class PayParams2 implements Parcelable {
         }
     }
 
-    protected PayParams2(Parcel in) {
+    protected PayParams(Parcel in) {
         appKey = in.readString();
         channel = in.readString();
         orderId = in.readString();
@@ -113,15 +113,15 @@ public class PayParams2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<PayParams2> CREATOR = new Creator<PayParams2>() {
+    public static final Creator<PayParams> CREATOR = new Creator<PayParams>() {
         @Override
-        public PayParams2 createFromParcel(Parcel in) {
-            return new PayParams2(in);
+        public PayParams createFromParcel(Parcel in) {
+            return new PayParams(in);
         }
 
         @Override
-        public PayParams2[] newArray(int size) {
-            return new PayParams2[size];
+        public PayParams[] newArray(int size) {
+            return new PayParams[size];
         }
     };
 
