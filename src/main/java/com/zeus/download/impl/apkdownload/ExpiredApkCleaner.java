@@ -2,7 +2,7 @@ package com.zeus.download.impl.apkdownload;
 
 import com.zeus.core.impl.support.db.DownloadDbManager;
 import com.zeus.core.impl.support.db.entity.DownloadRecord;
-import com.zeus.core.impl.support.FileUtils2;
+import com.zeus.core.impl.support.FileUtils;
 import com.zeus.log.api.LogUtils;
 
 import java.util.List;
@@ -19,7 +19,7 @@ class ExpiredApkCleaner implements Runnable {
                 long createTime = record.getCreateTime();
                 if (System.currentTimeMillis() - createTime > 7 * 24 * 60 * 60 * 1000L) {
                     String filePath = record.getFilePath();
-                    FileUtils2.deleteFile(filePath);
+                    FileUtils.deleteFile(filePath);
                     DownloadDbManager.getInstance().deleteRecord(record);
                     LogUtils.d(ApkDownloadManager.tag, "[delete cache apk file] " + filePath);
                 }

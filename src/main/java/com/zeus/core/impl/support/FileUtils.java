@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 /**
  * File helpers that report failure by returning false or null and logging, rather than throwing.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     private static final String TAG = "com.zeus.core.impl.a.o.b";
 
