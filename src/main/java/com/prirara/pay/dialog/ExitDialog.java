@@ -50,15 +50,15 @@ public class ExitDialog extends Dialog {
      * layout text stays.
      */
     private void bindViews(Context context) {
-        TextView titleView = (TextView) findViewById(context.getResources().getIdentifier("magic_pay_exit_title", "id", context.getPackageName()));
+        TextView titleView = findViewById(context.getResources().getIdentifier("magic_pay_exit_title", "id", context.getPackageName()));
         if (null != builder && !TextUtils.isEmpty(builder.title)) {
             titleView.setText(builder.title);
         }
-        TextView confirmView = (TextView) findViewById(context.getResources().getIdentifier("magic_pay_exit_confirm", "id", context.getPackageName()));
+        TextView confirmView = findViewById(context.getResources().getIdentifier("magic_pay_exit_confirm", "id", context.getPackageName()));
         if (null != builder && !TextUtils.isEmpty(builder.confirmText)) {
             confirmView.setText(builder.confirmText);
         }
-        TextView cancelView = (TextView) findViewById(context.getResources().getIdentifier("magic_pay_exit_cancel", "id", context.getPackageName()));
+        TextView cancelView = findViewById(context.getResources().getIdentifier("magic_pay_exit_cancel", "id", context.getPackageName()));
         if (null != builder && !TextUtils.isEmpty(builder.cancelText)) {
             cancelView.setText(builder.cancelText);
         }

@@ -56,12 +56,12 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         loadingView = findViewById(context.getResources().getIdentifier("magic_pay_loading_layout", "id", context.getPackageName()));
         loadingView.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) findViewById(context.getResources().getIdentifier("magic_pay_loading_title", "id", context.getPackageName()));
+        TextView textView = findViewById(context.getResources().getIdentifier("magic_pay_loading_title", "id", context.getPackageName()));
         // Null or empty text keeps the layout's default title.
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
         }
-        loadingImage = (ImageView) findViewById(context.getResources().getIdentifier("magic_pay_loading_img", "id", context.getPackageName()));
+        loadingImage = findViewById(context.getResources().getIdentifier("magic_pay_loading_img", "id", context.getPackageName()));
         // One full turn around the image centre (0.5, 0.5 relative) every 1000 ms. It repeats
         // forever at constant speed.
         rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,

@@ -83,8 +83,8 @@ public class MagicPayActivity extends Activity {
         findViewById(res("magic_pay_back")).setOnClickListener(
                 new DialogReopenListener(this));
 
-        TextView productNameView = (TextView) findViewById(res("magic_pay_product_name"));
-        TextView productPriceView = (TextView) findViewById(res("magic_pay_product_price"));
+        TextView productNameView = findViewById(res("magic_pay_product_name"));
+        TextView productPriceView = findViewById(res("magic_pay_product_price"));
         productNameView.setText(payParams.productName);
         // price is held in the smallest unit, so 1999 becomes 19.99; float formatting can show
         // 10.0 for 1000.
@@ -95,24 +95,24 @@ public class MagicPayActivity extends Activity {
         // All four items start hidden and are shown only for platforms present in the list.
         wechatItem.setVisibility(View.GONE);
         wechatItem.setOnClickListener(new WechatSelectListener(this));
-        wechatRadio = (ImageView) findViewById(res("magic_pay_radio_wechat"));
+        wechatRadio = findViewById(res("magic_pay_radio_wechat"));
 
         View alipayItem = findViewById(res("magic_pay_item_alipay"));
         alipayItem.setVisibility(View.GONE);
         alipayItem.setOnClickListener(new AlipaySelectListener(this));
-        alipayRadio = (ImageView) findViewById(res("magic_pay_radio_alipay"));
+        alipayRadio = findViewById(res("magic_pay_radio_alipay"));
 
         View wechatQrItem = findViewById(res("magic_pay_item_wechat_qr"));
         wechatQrItem.setVisibility(View.GONE);
         wechatQrItem.setOnClickListener(new WechatNativeSelectListener(this));
-        wechatQrRadio = (ImageView) findViewById(res("magic_pay_radio_wechat_qr"));
+        wechatQrRadio = findViewById(res("magic_pay_radio_wechat_qr"));
 
         View alipayQrItem = findViewById(res("magic_pay_item_alipay_qr"));
         alipayQrItem.setVisibility(View.GONE);
         alipayQrItem.setOnClickListener(new AlipayQrSelectListener(this));
-        alipayQrRadio = (ImageView) findViewById(res("magic_pay_radio_alipay_qr"));
+        alipayQrRadio = findViewById(res("magic_pay_radio_alipay_qr"));
 
-        payButton = (Button) findViewById(res("magic_pay_now"));
+        payButton = findViewById(res("magic_pay_now"));
         payButton.setText(String.format("支付 %1$s 元", priceString));
         payButton.setOnClickListener(new PayClickListener(this));
         // 支付平台选择

@@ -105,15 +105,15 @@ public class MagicQRPayActivity extends Activity {
         findViewById(res("magic_pay_qr_back")).setOnClickListener(new QrBackListener(this));
 
 
-        TextView productNameView = (TextView) findViewById(res("magic_pay_qr_product_name"));
+        TextView productNameView = findViewById(res("magic_pay_qr_product_name"));
         productNameView.setText(payParams.productName);
-        TextView productPriceView = (TextView) findViewById(res("magic_pay_qr_product_price"));
+        TextView productPriceView = findViewById(res("magic_pay_qr_product_price"));
         // price is in the smallest unit, so 500 shows as 5.0.
         float realPrice = payParams.price/100f;
         String priceString = String.valueOf(realPrice);
         productPriceView.setText(priceString);
 
-        TextView descView = (TextView) findViewById(res("magic_pay_qr_desc"));
+        TextView descView = findViewById(res("magic_pay_qr_desc"));
         // Only the two QR platforms get a description; others leave the layout's default text.
         if("WECHAT_NATIVE".equals(payParams.platform)){
             descView.setText(getResources().getIdentifier("magic_pay_qr_wechat_desc", "string", getPackageName()));
@@ -121,13 +121,13 @@ public class MagicQRPayActivity extends Activity {
             descView.setText(getResources().getIdentifier("magic_pay_qr_alipay_desc", "string", getPackageName()));
         }
 
-        ImageView imageView = (ImageView) findViewById(res("magic_pay_qr_code"));
+        ImageView imageView = findViewById(res("magic_pay_qr_code"));
         imageView.setImageBitmap(qrBitmap);
 
         // Polling starts before finishButton is assigned, so a callback that arrives this early
         // must not touch the button.
         QrPayManager.startPayCheck(payParams.orderId, new QrPayResultListener());
-        finishButton = (Button) findViewById(res("magic_pay_qr_finish"));
+        finishButton = findViewById(res("magic_pay_qr_finish"));
         finishButton.setOnClickListener(new QrFinishListener(this));
 
     }

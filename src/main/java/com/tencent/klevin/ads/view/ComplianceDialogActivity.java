@@ -70,11 +70,11 @@ public class ComplianceDialogActivity extends Activity {
         try {
             super.onCreate(bundle);
             setContentView(R.layout.klevin_activity_compliance);
-            this.appNameView = (TextView) findViewById(R.id.tv_app_name);
-            this.developerView = (TextView) findViewById(R.id.tv_app_developer);
-            this.versionView = (TextView) findViewById(R.id.tv_app_version);
-            this.updateTimeView = (TextView) findViewById(R.id.tv_app_updatetime);
-            this.iconView = (ImageView) findViewById(R.id.iv_icon);
+            this.appNameView = findViewById(R.id.tv_app_name);
+            this.developerView = findViewById(R.id.tv_app_developer);
+            this.versionView = findViewById(R.id.tv_app_version);
+            this.updateTimeView = findViewById(R.id.tv_app_updatetime);
+            this.iconView = findViewById(R.id.iv_icon);
             // Must follow the findViewById calls, because handleIntent writes into those views.
             handleIntent(getIntent());
             // The tip is only made visible; it is never hidden again if Wi-Fi connects later.

@@ -70,8 +70,8 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
 
         ItemHolder(Context context, int groupPosition, int childPosition, View parent) {
             this.context = context;
-            titleView = (TextView)parent.findViewById(context.getResources().getIdentifier("zeus_dialog_kefu_common_question_item_title", "id", context.getPackageName()));
-            descView = (TextView)parent.findViewById(context.getResources().getIdentifier("zeus_dialog_kefu_common_question_item_desc", "id", context.getPackageName()));
+            titleView = parent.findViewById(context.getResources().getIdentifier("zeus_dialog_kefu_common_question_item_title", "id", context.getPackageName()));
+            descView = parent.findViewById(context.getResources().getIdentifier("zeus_dialog_kefu_common_question_item_desc", "id", context.getPackageName()));
         }
 
         public void bind(final View parent, QuestionCategory data, QuestionItem child) {
@@ -140,7 +140,7 @@ public class CategoryListAdapter extends BaseExpandableListAdapter {
         CategoryHolder(ExpandableListView listView, int groupPosition, View parent) {
             this.listView = listView;
             Context context = parent.getContext();
-            titleView = (TextView)parent.findViewById(context.getResources().getIdentifier("zeus_dialog_kefu_common_question_category_item_title", "id", context.getPackageName()));
+            titleView = parent.findViewById(context.getResources().getIdentifier("zeus_dialog_kefu_common_question_category_item_title", "id", context.getPackageName()));
         }
 
         void bind(View parent, QuestionCategory data, int groupPosition, boolean isExpanded) {

@@ -80,7 +80,7 @@ public class ContactDialog extends BaseDialog {
         // present.
         wxKefuItemView.setVisibility(View.GONE);
 
-        TextView wxKefu = (TextView) contactLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_contacts_wx_kefu", "id", mContext.getPackageName()));
+        TextView wxKefu = contactLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_contacts_wx_kefu", "id", mContext.getPackageName()));
         // A transparent highlight stops the tapped link from flashing a selection colour.
         wxKefu.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
         // Without LinkMovementMethod the clickable spans would not receive taps.
@@ -105,7 +105,7 @@ public class ContactDialog extends BaseDialog {
         View phoneKefuItemView = contactLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_contacts_phone_kefu_item", "id", mContext.getPackageName()));
         phoneKefuItemView.setVisibility(View.GONE);
 
-        TextView phoneKefu = (TextView) contactLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_contacts_phone_kefu", "id", mContext.getPackageName()));
+        TextView phoneKefu = contactLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_contacts_phone_kefu", "id", mContext.getPackageName()));
         phoneKefu.setHighlightColor(mContext.getResources().getColor(android.R.color.transparent));
         phoneKefu.setMovementMethod(LinkMovementMethod.getInstance());
         phoneKefu.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class ContactDialog extends BaseDialog {
         View emailKefuItemView = contactLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_contacts_email_kefu_item", "id", mContext.getPackageName()));
         emailKefuItemView.setVisibility(View.GONE);
 
-        TextView emailKefuContentView = (TextView) contactLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_contacts_email_kefu", "id", mContext.getPackageName()));
+        TextView emailKefuContentView = contactLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_contacts_email_kefu", "id", mContext.getPackageName()));
         String kefumail = ZeusStorageManager.getInstance().getString("kefumail");
         // Falls back to a default address; unlike the other rows, the text is set even while the
         // row stays hidden.

@@ -85,9 +85,9 @@ public class SettingsDialog extends BaseDialog {
             personalizedView.setVisibility(View.GONE);
         }
 
-        TextView personalizedTextView = (TextView) settingsLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_settings_personalized_text", "id", mContext.getPackageName()));
+        TextView personalizedTextView = settingsLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_settings_personalized_text", "id", mContext.getPackageName()));
         personalizedTextView.setText(ZeusStorageManager.getInstance().getString("personalized_text"));
-        ImageView personalizedSwitchView = (ImageView) settingsLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_settings_personalized_switch", "id", mContext.getPackageName()));
+        ImageView personalizedSwitchView = settingsLayout.findViewById(mContext.getResources().getIdentifier("zeus_dialog_settings_personalized_switch", "id", mContext.getPackageName()));
         UserCenterHelper.updatePersonalizedSwitch(personalizedSwitchView);
         personalizedSwitchView.setOnClickListener(new PersonalizedSwitchClickListener(this, personalizedSwitchView));
 

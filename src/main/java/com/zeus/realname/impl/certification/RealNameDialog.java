@@ -181,7 +181,7 @@ public class RealNameDialog extends BaseDialog {
         // can be left only by completing it.
         boolean skipCertification = ZeusStorageManager.getInstance().getBoolean("real_name_certification_skip");
 
-        ImageView closeButton = (ImageView) rootView.findViewById(mContext.getResources().getIdentifier("zeus_dialog_certification_close", "id", mContext.getPackageName()));
+        ImageView closeButton = rootView.findViewById(mContext.getResources().getIdentifier("zeus_dialog_certification_close", "id", mContext.getPackageName()));
         closeButton.setVisibility(View.GONE);
         if (skipCertification) {
             closeButton.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class AccountDestroyDialog extends BaseDialog {
 
     private void initView(Context context) {
         findViewById(context.getResources().getIdentifier("zeus_dialog_account_destroy_close", "id", context.getPackageName())).setOnClickListener(new DestroyCloseClickListener(this));
-        final TextView tipsView = (TextView) findViewById(context.getResources().getIdentifier("zeus_dialog_account_destroy_tips", "id", context.getPackageName()));
+        final TextView tipsView = findViewById(context.getResources().getIdentifier("zeus_dialog_account_destroy_tips", "id", context.getPackageName()));
         // The original tips string is kept so the second-confirmation text can be built from it
         // without compounding prefixes.
         final String tips = context.getText(context.getResources().getIdentifier("zeus_account_destroy_tips", "string", context.getPackageName())).toString();

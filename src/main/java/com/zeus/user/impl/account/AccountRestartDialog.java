@@ -54,7 +54,7 @@ public class AccountRestartDialog extends BaseDialog {
     }
 
     private void initView(Context context) {
-        tipsView = (TextView) findViewById(context.getResources().getIdentifier("zeus_dialog_account_restart_tips", "id", context.getPackageName()));
+        tipsView = findViewById(context.getResources().getIdentifier("zeus_dialog_account_restart_tips", "id", context.getPackageName()));
         findViewById(context.getResources().getIdentifier("zeus_dialog_account_restart", "id", context.getPackageName())).setOnClickListener(new RestartClickListener(this));
     }
 

@@ -62,14 +62,14 @@ public class PhoneLoginTipsDialog extends BaseDialog {
 
         int continueId = mContext.getResources().getIdentifier(
             "zeus_dialog_phone_login_tips_continue", "id", mContext.getPackageName());
-        TextView continueText = (TextView) layout.findViewById(continueId);
+        TextView continueText = layout.findViewById(continueId);
         continueText.setVisibility(View.VISIBLE);
         continueText.setOnClickListener(new TipsContinueClickListener(this));
 
         int retryId = mContext.getResources()
             .getIdentifier(
                 "zeus_dialog_phone_login_tips_retry", "id", mContext.getPackageName());
-        TextView retryText = (TextView) layout.findViewById(retryId);
+        TextView retryText = layout.findViewById(retryId);
         retryText.setVisibility(View.VISIBLE);
         retryText.setOnClickListener(new TipsRetryClickListener(this));
     }

@@ -135,9 +135,9 @@ public class DebugToolAdapter extends BaseExpandableListAdapter {
 
         GroupViewHolder(int groupPosition, View view) {
             Context context = view.getContext();
-            nameView = (TextView) view.findViewById(context.getResources()
+            nameView = view.findViewById(context.getResources()
                     .getIdentifier("zeus_dialog_debug_tool_category_item_name", "id", context.getPackageName()));
-            stateView = (ImageView) view.findViewById(context.getResources()
+            stateView = view.findViewById(context.getResources()
                     .getIdentifier("zeus_dialog_debug_tool_category_item_state", "id", context.getPackageName()));
             closeIcon = context.getResources().getIdentifier("zeus_ic_debug_item_close", "drawable", context.getPackageName());
             // Starts in the closed state; bind then sets the actual state from isExpanded.
@@ -169,10 +169,10 @@ public class DebugToolAdapter extends BaseExpandableListAdapter {
 
         ChildViewHolder(Context context, int groupPosition, int childPosition, View view) {
             this.context = context;
-            nameView = (TextView) view.findViewById(context.getResources()
+            nameView = view.findViewById(context.getResources()
                     .getIdentifier("zeus_dialog_debug_tool_state_item_name", "id", context.getPackageName()));
 
-            stateView = (TextView) view.findViewById(context.getResources()
+            stateView = view.findViewById(context.getResources()
                     .getIdentifier("zeus_dialog_debug_tool_state_item_result", "id", context.getPackageName()));
             // The padding is in pixels, not dp.
             stateView.setCompoundDrawablePadding(20);

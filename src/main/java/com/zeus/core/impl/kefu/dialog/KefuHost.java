@@ -65,7 +65,7 @@ public class KefuHost extends BaseDialog {
         layout.findViewById(viewId("zeus_dialog_kefu_submit_question_close")).setOnClickListener(new KefuCloseClickListener(this));
 
         //问题分类
-        TextView categoryView = (TextView) layout.findViewById(viewId("zeus_dialog_kefu_submit_question_category"));
+        TextView categoryView = layout.findViewById(viewId("zeus_dialog_kefu_submit_question_category"));
         List<KefuItem> categories = new ArrayList<>();
         categories.add(new KefuItem("充值问题", "pay"));
         categories.add(new KefuItem("账号问题", "account"));
@@ -74,24 +74,24 @@ public class KefuHost extends BaseDialog {
         categoryView.setOnClickListener(new PickerClickListener(new AttachmentPicker(mContext, categoryView, categories, new DialogOwnerBinder(this))));
 
         //问题描述
-        EditText descriptionInput = (EditText) layout.findViewById(viewId("zeus_dialog_kefu_submit_question_desc"));
+        EditText descriptionInput = layout.findViewById(viewId("zeus_dialog_kefu_submit_question_desc"));
 
         //问题发生时间,默认当前时间
-        TextView timeInput = (TextView) layout.findViewById(viewId("zeus_dialog_kefu_submit_question_time"));
+        TextView timeInput = layout.findViewById(viewId("zeus_dialog_kefu_submit_question_time"));
         timeInput.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date()));
 
         //联系方式
-        TextView contactTypeView = (TextView) layout.findViewById(viewId("zeus_dialog_kefu_submit_question_contact_type"));
+        TextView contactTypeView = layout.findViewById(viewId("zeus_dialog_kefu_submit_question_contact_type"));
         List<KefuItem> contactTypes = new ArrayList<>();
         contactTypes.add(new KefuItem("电话", "phone"));
         contactTypes.add(new KefuItem("QQ", "qq"));
         contactTypes.add(new KefuItem("邮箱", "email"));
         contactTypes.add(new KefuItem("微信", "wechat"));
         contactTypeView.setOnClickListener(new PickerClickListener(new AttachmentPicker(mContext, contactTypeView, contactTypes, new ContactTypeBinder(this))));
-        EditText contactInput = (EditText) layout.findViewById(viewId("zeus_dialog_kefu_submit_question_contact"));
+        EditText contactInput = layout.findViewById(viewId("zeus_dialog_kefu_submit_question_contact"));
 
         //截图
-        GridView screenshotGrid = (GridView) layout.findViewById(viewId("zeus_dialog_kefu_submit_question_screenshots"));
+        GridView screenshotGrid = layout.findViewById(viewId("zeus_dialog_kefu_submit_question_screenshots"));
         ScreenshotInfo addScreenshot = new ScreenshotInfo();
         addScreenshot.resourceId = mContext.getResources().getIdentifier("zeus_ic_kefu_screenshot_add", "drawable", mContext.getPackageName());
         addScreenshot.showDelete = false;

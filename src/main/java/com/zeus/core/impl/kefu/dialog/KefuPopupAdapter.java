@@ -53,7 +53,7 @@ public class KefuPopupAdapter extends BaseListAdapter<KefuItem> {
             String textId = "zeus_dialog_kefu_popup_window_item_text";
             Resources resources = context.getResources();
             int textResId = resources.getIdentifier(textId, "id", context.getPackageName());
-            titleText = (TextView) view.findViewById(textResId);
+            titleText = view.findViewById(textResId);
             final PopupItemHolder holder = this;
             final ListPopupWindow window = popupWindow;
             view.setOnClickListener(new View.OnClickListener() {

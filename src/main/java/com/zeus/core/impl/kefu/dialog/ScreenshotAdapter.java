@@ -73,10 +73,10 @@ public class ScreenshotAdapter extends BaseListAdapter<ScreenshotInfo> {
             Resources resources = context.getResources();
             String imageId = "zeus_dialog_kefu_screenshot_item_image";
             int imageResId = resources.getIdentifier(imageId, "id", context.getPackageName());
-            image = (ImageView) view.findViewById(imageResId);
+            image = view.findViewById(imageResId);
             String deleteId = "zeus_dialog_kefu_screenshot_item_delete";
             int deleteResId = resources.getIdentifier(deleteId, "id", context.getPackageName());
-            deleteButton = (ImageView) view.findViewById(deleteResId);
+            deleteButton = view.findViewById(deleteResId);
             deleteButton.setVisibility(View.GONE);
         }
 
