@@ -54,13 +54,11 @@ public class KefuPopupAdapter extends BaseListAdapter<KefuItem> {
             Resources resources = context.getResources();
             int textResId = resources.getIdentifier(textId, "id", context.getPackageName());
             titleText = view.findViewById(textResId);
-            final PopupItemHolder holder = this;
-            final ListPopupWindow window = popupWindow;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int current = window.getListView().getPositionForView(v);
-                    new PopupItemClickListener(holder, window, current).onClick(v);
+                    int current = popupWindow.getListView().getPositionForView(v);
+                    new PopupItemClickListener(PopupItemHolder.this, popupWindow, current).onClick(v);
                 }
             });
         }
