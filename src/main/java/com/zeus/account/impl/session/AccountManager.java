@@ -16,7 +16,6 @@ import com.zeus.core.impl.support.db.DownloadDbManager;
 import com.zeus.core.impl.common.db.model.AccountInfoModel;
 import com.zeus.core.impl.net.response.ServerApi;
 import com.zeus.core.impl.support.DigestUtils;
-import com.zeus.core.impl.utils.NumberUtils;
 import com.zeus.indulgence.impl.limit.IndulgenceManager;
 import com.zeus.log.api.LogUtils;
 import com.zeus.realname.impl.certification.IdCardValidator;
@@ -30,8 +29,6 @@ public class AccountManager {
     public static boolean isAvailable() {
         return true;
     }
-
-    private static boolean is18Test = false;
 
     /** 当前账户信息，每次登录或注册成功都会更新 **/
     static AccountInfo mAccount;
@@ -93,30 +90,6 @@ public class AccountManager {
             }
             refreshPlatformActivity();
         }
-    }
-
-    private static int resolveAge(AccountInfo accountInfo) {
-        int age = -1;
-        if (accountInfo != null) {
-            String accountId = accountInfo.getAccountId();
-            if (!TextUtils.isEmpty(accountId)) {
-                if (accountId.startsWith("zeus_test_")) {
-                    //测试账号
-                    age = 18;
-                    accountInfo.setRealName(true);
-                    is18Test = true;
-                } else {
-                    is18Test = false;
-                    //账户ID中下划线后的数字作为年龄
-                    String[] result = accountId.split("_");
-                    if (result.length >= 2 && NumberUtils.isNumber(result[1])) {
-                        age = NumberUtils.parseInt(result[1]);
-                        accountInfo.setRealName(true);
-                    }
-                }
-            }
-        }
-        return age;
     }
 
     /**
