@@ -468,12 +468,7 @@ public class RequestHelper {
         if (isAdult() || !isAble() || leftTime() <= 0) {
             return;
         }
-        if (mExitTimer != null) {
-            mExitTimer.cancel();
-        }
-        if (mExitTimerTask != null) {
-            mExitTimerTask.cancel();
-        }
+        cancelExitTimer();
         LogUtils.d("开启定时器,当剩余时间: " + leftTime + " 为0时触发退出exit回调！");
         mExitTimerTask = new TimerTask() {
             @Override
@@ -491,6 +486,15 @@ public class RequestHelper {
         mExitTimer = new Timer();
         // leftTime() is in seconds and Timer takes milliseconds.
         mExitTimer.schedule(mExitTimerTask, leftTime() * 1000L);
+    }
+
+    private void cancelExitTimer() {
+        if (mExitTimer != null) {
+            mExitTimer.cancel();
+        }
+        if (mExitTimerTask != null) {
+            mExitTimerTask.cancel();
+        }
     }
 
     /**
@@ -660,12 +664,7 @@ public class RequestHelper {
         checkState = 0;
         isAble = true;
 
-        if (mExitTimer != null) {
-            mExitTimer.cancel();
-        }
-        if (mExitTimerTask != null) {
-            mExitTimerTask.cancel();
-        }
+        cancelExitTimer();
         if (heartTimer != null) {
             heartTimer.cancel();
         }
@@ -850,12 +849,7 @@ public class RequestHelper {
         if (!isAdult() && isAble()) {
             timeReport((int) (System.currentTimeMillis() / 1000 - resumeTime));
         }
-        if (mExitTimer != null) {
-            mExitTimer.cancel();
-        }
-        if (mExitTimerTask != null) {
-            mExitTimerTask.cancel();
-        }
+        cancelExitTimer();
     }
 
     /**
