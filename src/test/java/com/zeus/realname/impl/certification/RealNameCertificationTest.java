@@ -61,9 +61,10 @@ public class RealNameCertificationTest {
     public static String idNumberOfAge(int age) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.YEAR, -age);
+        String birthday = new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime());
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         for (int sequence = 123; ; sequence++) {
-            String first17 = "110105" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime()) + sequence;
+            String first17 = "110105" + birthday + sequence;
             int sum = 0;
             for (int i = 0; i < 17; i++) {
                 sum += (first17.charAt(i) - '0') * weights[i];

@@ -36,7 +36,7 @@ public class KefuPopupAdapter extends BaseListAdapter<KefuItem> {
 
     @Override
     public BaseListAdapter.ViewHolder<KefuItem> createViewHolder(int position, View view) {
-        return new PopupItemHolder(popupWindow, position, view);
+        return new PopupItemHolder(popupWindow, view);
     }
 
     /**
@@ -47,7 +47,7 @@ public class KefuPopupAdapter extends BaseListAdapter<KefuItem> {
 
         TextView titleText;
 
-        public PopupItemHolder(ListPopupWindow popupWindow, int position, View view) {
+        public PopupItemHolder(ListPopupWindow popupWindow, View view) {
             super(view);
             Context context = view.getContext();
             String textId = "zeus_dialog_kefu_popup_window_item_text";
