@@ -334,6 +334,7 @@ public class LocationUtils extends ActivityLifeCycle {
                 for (Location location : locationList) {
                     if (location != null) {
                         getAddress(location);
+                        UnityPlayer.UnitySendMessage("GameBase", "GetLocationSuccess", location.getLatitude() + "|" + location.getLongitude());
                     }
                 }
                 // Removal happens after processing every location in the batch, so a single result
@@ -348,6 +349,7 @@ public class LocationUtils extends ActivityLifeCycle {
 
                 if (location != null) {
                     getAddress(location);
+                    UnityPlayer.UnitySendMessage("GameBase", "GetLocationSuccess", location.getLatitude() + "|" + location.getLongitude());
                 }else{
                     // A live request is only made when the cached last location is null.
                     fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
@@ -388,6 +390,7 @@ public class LocationUtils extends ActivityLifeCycle {
         public void onLocationChanged(Location location) {
             Log.d(TAG, "onLocationChanged location" + location);
             getAddress(location);
+            UnityPlayer.UnitySendMessage("GameBase", "GetLocationSuccess", location.getLatitude() + "|" + location.getLongitude());
             // Removing the listener after the first change makes the LocationManager path one-shot
             // too.
             lm.removeUpdates(listener);

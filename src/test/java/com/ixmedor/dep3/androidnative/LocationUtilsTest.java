@@ -81,13 +81,14 @@ public class LocationUtilsTest {
         fix.setAccuracy(5);
         locations.simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        // No geocoder result here: the address part fails.
-        assertEquals(List.of("GameBase.GetAdminAreaFail()"), gameBaseMessages());
+        // No geocoder result here: the address part fails, and the coordinates arrive.
+        assertEquals(List.of("GameBase.GetAdminAreaFail()", "GameBase.GetLocationSuccess(31.25|121.5)"),
+                gameBaseMessages());
 
-        // Asked again, the fix is cached and the coordinates arrive.
+        // Asked again, the fix is cached and the coordinates arrive once more.
         location.GetLocation();
-        assertEquals(List.of("GameBase.GetAdminAreaFail()", "GameBase.GetAdminAreaFail()",
-                "GameBase.GetLocationSuccess(31.25|121.5)"), gameBaseMessages());
+        assertEquals(List.of("GameBase.GetAdminAreaFail()", "GameBase.GetLocationSuccess(31.25|121.5)",
+                "GameBase.GetAdminAreaFail()", "GameBase.GetLocationSuccess(31.25|121.5)"), gameBaseMessages());
 
         TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setSimCountryIso("de");
