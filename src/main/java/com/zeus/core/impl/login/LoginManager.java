@@ -317,6 +317,9 @@ public class LoginManager {
         }
         // 是否允许游客登录
         if (guestAuth && !AccountManager.isGuestLoginAllowed()) {
+            if (callback != null) {
+                callback.onFailed(303, "guest login is not allowed");
+            }
             return;
         }
         //表示是否正在登录中

@@ -132,5 +132,9 @@ public class LoginManagerTest {
         assertEquals("logout", next());
         assertFalse(LoginManager.isAuthed());
         assertNull(LoginCache.getLoginResult(app));
+
+        // The chaos channel offers no guest login: the game asking for one is told so.
+        LoginManager.authenticateAsGuest(callback);
+        assertEquals("failed 303", next());
     }
 }
