@@ -10,6 +10,7 @@ import com.kwad.sdk.api.KsScene;
 import com.tradplus.ads.common.IDrawNativeListVideoViewListener;
 import com.tradplus.ads.kuaishou.KuaishouErrorUtil;
 import com.tradplus.ads.mobileads.CustomEventAdView;
+import com.tradplus.ads.mobileads.TradPlusErrorCode;
 import com.tradplus.ads.mobileads.util.AppKeyManager;
 
 import java.lang.ref.WeakReference;
@@ -39,9 +40,11 @@ public class KwadDrawNativeVideoList extends CustomEventAdView {
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onDrawAdLoad(List<KsDrawAd> list) {
-                // An empty or null batch returns without calling onAdViewLoaded or onAdViewFailed,
-                // so the listener gets no result for this request.
+                // An empty or null batch is reported as no fill.
                 if (list == null || list.isEmpty()) {
+                    if (mCEAVListener != null) {
+                        mCEAVListener.onAdViewFailed(TradPlusErrorCode.NO_FILL);
+                    }
                     return;
                 }
                 Log.i(TAG, "requestAd: " + list.size() + ":list data:" + list);

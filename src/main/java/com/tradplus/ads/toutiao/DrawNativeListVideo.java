@@ -10,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.tradplus.ads.common.IDrawNativeListVideoViewListener;
 import com.tradplus.ads.mobileads.CustomEventAdView;
+import com.tradplus.ads.mobileads.TradPlusErrorCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +86,11 @@ public class DrawNativeListVideo extends CustomEventAdView {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
                 Log.i(TAG, "onNativeExpressAdLoad: " + (ads != null ? ads.size() : 0) + ":list data:" + ads);
-                // An empty or null result returns without calling any listener callback, so the
-                // caller is told neither loaded nor failed.
+                // An empty or null result is reported as no fill.
                 if (ads == null || ads.size() == 0) {
+                    if (mCEAVListener != null) {
+                        mCEAVListener.onAdViewFailed(TradPlusErrorCode.NO_FILL);
+                    }
                     return;
                 }
 

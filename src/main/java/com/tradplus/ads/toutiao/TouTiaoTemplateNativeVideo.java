@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.tradplus.ads.mobileads.CustomEventAdView;
+import com.tradplus.ads.mobileads.TradPlusErrorCode;
 
 import java.util.List;
 import java.util.Map;
@@ -140,8 +141,11 @@ public class TouTiaoTemplateNativeVideo extends CustomEventAdView {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 Log.i(TAG, "onNativeExpressAdLoad: ");
-                // An empty result returns silently, with no failure reported to the listener.
+                // An empty result is reported as no fill.
                 if (ads == null || ads.size() == 0) {
+                    if (mCEListener != null) {
+                        mCEListener.onAdViewFailed(TradPlusErrorCode.NO_FILL);
+                    }
                     return;
                 }
                 mTtNativeExpressAd = ads.get(0);
