@@ -22,11 +22,12 @@ class PollResultCallback implements StringCallback {
 
     /**
      * A failed reply with retries left is ignored so the timer fires again; only the last failure
-     * stops polling and is reported.
+     * stops polling and is reported, unless its task was already cancelled (the next tick reported
+     * the failure first, or a newer poll replaced it): cancel() answers false for a cancelled task.
      */
     @Override
     public void onFailed(int code, String message) {
-        if (task.remainingRetries <= 0) {
+        if (task.remainingRetries <= 0 && task.cancel()) {
             QrPayManager.cancelPolling();
             if (null != task.callback) {
                 task.callback.onFailed(code, message);
